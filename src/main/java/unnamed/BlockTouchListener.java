@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.soft.inc.equalizer.EQActivity;
+
+public class BlockTouchListener implements View.OnTouchListener {
+    final EQActivity activity;
+
+    public BlockTouchListener(EQActivity eQActivity) {
+        this.activity = eQActivity;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Returning true consumes every touch, so the view passes none on.
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.EQService;
+
+public class DialDegreeListener implements DegreeListener {
+    final EQActivity activity;
+
+    public DialDegreeListener(EQActivity eQActivity) {
+        this.activity = eQActivity;
+    }
+
+    @Override // unnamed.DegreeListener
+    public void onDegreeChanged(float degree) {
+        int i;
+        try {
+            // The knob value times 12, truncated, gives the step index, e.g. 0.5 gives 6. It
+            // vibrates once per change of step.
+            if (this.activity.effectIndex != (i = (int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * 12.0f))) {
+                if (EQActivity.isVibrationEnabled(this.activity)) {
+                    this.activity.vibrator.vibrate(new long[]{0, 15}, -1);
+                }
+                this.activity.effectIndex = i;
+            }
+            // The service level is the same knob value scaled by EQService.levelRange and
+            // truncated toward zero.
+            EQActivity.getEqualizerService(this.activity).setKnobLevel((int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * EQService.levelRange));
+            this.activity.gainArc.setDegree(EQActivity.getReverbKnob(this.activity).getDegree());
+            // It also vibrates when the whole-degree angle is a multiple of 22, including 0, which
+            // can double up with a step vibration.
+            if (((int) EQActivity.getReverbKnob(this.activity).getDegree()) % 22 == 0 && EQActivity.isVibrationEnabled(this.activity)) {
+                this.activity.vibrator.vibrate(new long[]{0, 15}, -1);
+            }
+        } catch (RemoteException e) {
+            // A failed service call is only logged; the steps after it are skipped.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
+
+public class EffectNameDialogListener implements View.OnClickListener {
+    final EQActivity activity;
+
+    public EffectNameDialogListener(EQActivity eQActivity) {
+        this.activity = eQActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Closes the preset popup first, so only the name dialog stays on screen.
+        if (EQActivity.getPresetPopupView(this.activity).isShowing()) {
+            EQActivity.getPresetPopupView(this.activity).dismiss();
+        }
+        Dialog dialog = new Dialog(this.activity);
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
+        // Colour 0 is fully transparent, so only the card layout draws a background.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.save_effect_card_layout, null);
+        // Inflated with no parent, so the root's layout params from XML are not applied.
+        window.setContentView(contentView);
+        EditText editText = (EditText) contentView.findViewById(R.id.ed_preset_name);
+        editText.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        // Flag 2 is SHOW_FORCED; the toggle forces the keyboard open and hides it only when it was
+        // shown implicitly.
+        inputMethodManager.showSoftInput(editText, 2);
+        inputMethodManager.toggleSoftInput(2, 1);
+        // Both buttons get the same field and dialog, so either can read the name and close the
+        // dialog.
+        contentView.findViewById(R.id.save_effect_btn).setOnClickListener(new SavePresetClickListener(this, editText, dialog));
+        contentView.findViewById(R.id.hidden_btn).setOnClickListener(new CloseKeyboardClickListener(this, editText, dialog));
+    }
+}
