@@ -37,18 +37,18 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
                         // first match wins and ends the loop.
                         if (EQActivity.getEqualizerService(this.activity).getBandLevel(0) == ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getFirstValue() && EQActivity.getEqualizerService(this.activity).getBandLevel(1) == ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getSecondValue() && EQActivity.getEqualizerService(this.activity).getBandLevel(2) == ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getThirdValue() && EQActivity.getEqualizerService(this.activity).getBandLevel(3) == ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getFourthValue() && EQActivity.getEqualizerService(this.activity).getBandLevel(4) == ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getFifthValue()) {
                             EQActivity.getPresetText(this.activity).setText(((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getTitle());
-                            EQService.presetName = ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getTitle();
+                            EQService.currentPresetName = ((PresetEntry) EQActivity.getPresets(this.activity).get(position)).getTitle();
                             if (EQActivity.getEqualizerService(this.activity) != null) {
-                                EQActivity.getEqualizerService(this.activity).setPresetChanged(true);
+                                EQActivity.getEqualizerService(this.activity).setBassBoostEnabled(true);
                             }
                             // A matching preset hides the preset header and custom mode shows it.
                             this.activity.showPresetHeader = false;
                             break;
                         } else if (EQService.customMode) {
-                            EQActivity.getPresetText(this.activity).setText(R.string.custom);
-                            EQService.presetName = this.activity.getString(R.string.custom);
+                            EQActivity.getPresetText(this.activity).setText(R.string.preset_cust);
+                            EQService.currentPresetName = this.activity.getString(R.string.preset_cust);
                             if (EQActivity.getEqualizerService(this.activity) != null) {
-                                EQActivity.getEqualizerService(this.activity).setPresetChanged(true);
+                                EQActivity.getEqualizerService(this.activity).setBassBoostEnabled(true);
                             }
                             this.activity.showPresetHeader = true;
                         }

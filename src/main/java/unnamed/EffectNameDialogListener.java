@@ -21,8 +21,8 @@ public class EffectNameDialogListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Closes the preset popup first, so only the name dialog stays on screen.
-        if (EQActivity.getPresetPopupView(this.activity).isShowing()) {
-            EQActivity.getPresetPopupView(this.activity).dismiss();
+        if (EQActivity.getPresetPopup(this.activity).isShowing()) {
+            EQActivity.getPresetPopup(this.activity).dismiss();
         }
         Dialog dialog = new Dialog(this.activity);
         dialog.show();

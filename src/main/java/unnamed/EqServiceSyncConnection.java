@@ -101,32 +101,32 @@ public class EqServiceSyncConnection implements ServiceConnection
                 // degreeRange; half of maxVolume lands midway.
                 if (getVolume > 0)
                 {
-                    EQActivity.getVolumeKnobView(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
-                    EQActivity.getBalanceKnobView(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
+                    EQActivity.getVolumeKnob(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
+                    EQActivity.getBalanceKnob(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
                     parent.volumeArc.setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
-                    EQActivity.getBalanceKnobView(parent).setEnabled(true);
-                    EQActivity.getVolumeKnobView(parent).setEnabled(true);
+                    EQActivity.getBalanceKnob(parent).setEnabled(true);
+                    EQActivity.getVolumeKnob(parent).setEnabled(true);
                 }
                 else
                 {
-                    EQActivity.getVolumeKnobView(parent).setDegree(RotatView.startDegree);
+                    EQActivity.getVolumeKnob(parent).setDegree(RotatView.startDegree);
                     parent.volumeArc.setDegree(RotatView.startDegree);
-                    EQActivity.getBalanceKnobView(parent).setDegree(RotatView.startDegree);
-                    EQActivity.getBalanceKnobView(parent).setEnabled(false);
+                    EQActivity.getBalanceKnob(parent).setDegree(RotatView.startDegree);
+                    EQActivity.getBalanceKnob(parent).setEnabled(false);
                 }
 
                 // The label shows the volume truncated toward zero, so 7.8 reads "7".
                 EQActivity.getLabelText(parent).setText((int) getVolume + "");
                 parent.volumeLevel = getVolume;
 
-                float getBassPreset = EQActivity.getEqualizerService(parent).getBassLevel();
+                float getBassPreset = EQActivity.getEqualizerService(parent).getBassBoostStrength();
                 // The bass knob and the treble arc share the same angle, scaled by maxBass.
                 EQActivity.getBassKnob(parent).setDegree((getBassPreset / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
                 parent.trebleArc.setDegree((getBassPreset / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
                 parent.presetIndex = (int) getBassPreset / EQService.maxBass * 12;
 
 
-                float getReverbPreset = EQActivity.getEqualizerService(parent).getReverbLevel();
+                float getReverbPreset = EQActivity.getEqualizerService(parent).getVirtualizerStrength();
                 // The reverb knob and the gain arc share the same angle, scaled by maxReverb.
                 EQActivity.getReverbKnob(parent).setDegree((getReverbPreset / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
                 parent.gainArc.setDegree((getReverbPreset / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
@@ -134,7 +134,7 @@ public class EqServiceSyncConnection implements ServiceConnection
 
                 // With the equalizer off, its controls are disabled, dimmed to grey and switched
                 // to the off drawables.
-                if (!EQActivity.getEqualizerService(parent).isEqualizerEnabled())
+                if (!EQActivity.getEqualizerService(parent).isActive())
                 {
                     EQActivity.getBandSeekBar1(parent).setEnabled(false);
                     EQActivity.getBandSeekBar2(parent).setEnabled(false);
@@ -180,8 +180,8 @@ public class EqServiceSyncConnection implements ServiceConnection
                     EQActivity.getReverbText(parent).setVisibility(View.VISIBLE);
                 else
                     EQActivity.getReverbText(parent).setVisibility(View.GONE);
-                // The visualizer is reset to mode 0 before changeVisualizer runs.
-                EQActivity.getVisualizerView(parent).setMode(0);
+                // The visualizer is linked to session 0 before changeVisualizer runs.
+                EQActivity.getVisualizerView(parent).link(0);
                 parent.changeVisualizer(null);
 
                 // The fullscreen and visualizer buttons appear only while the play button is gone;

@@ -25,8 +25,8 @@ public class KnobVibrationListener implements DegreeListener {
                 }
                 activity.presetIndex = bands;
             }
-            // Bass sent to the service is the fraction times MAX_BASS, truncated.
-            EQActivity.getEqualizerService(activity).setBass((int) ((int) (EQActivity.getBassKnob(activity).getDeta_degree() * (EQService.MAX_BASS))));
+            // Bass sent to the service is the fraction times maxBass, truncated.
+            EQActivity.getEqualizerService(activity).setBassBoostStrength((int) ((int) (EQActivity.getBassKnob(activity).getDeta_degree() * (EQService.maxBass))));
             activity.trebleArc.setDegree(EQActivity.getBassKnob(activity).getDegree());
             // A further tick fires whenever the whole degree is a multiple of 22, so one move can
             // vibrate twice.

@@ -72,7 +72,7 @@ public class LayoutInitializer implements Runnable {
             // Drop the earlier binding before binding again, so repeated runs do not hold two
             // connections.
             ServiceBinder.unbind(EQActivity.getServiceConnector(activity));
-            EQActivity.setEqualizerService(activity, ServiceBinder.bind(activity, EQActivity.getVisualizerConnection(activity)));
+            EQActivity.setEqualizerController(activity, ServiceBinder.bind(activity, EQActivity.getVisualizerConnection(activity)));
 
             // The activity closes if no equalizer controller exists after binding.
             if(EQActivity.getEqualizerController(activity) == null)

@@ -38,8 +38,8 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener
         EQActivity.getPresetText(parent).setText(EQActivity.getPresets(parent).get(position).getTitle());
         EQService.currentPresetName = EQActivity.getPresets(parent).get(position).getTitle();
         parent.showPresetHeader = false;
-        if (EQActivity.getPresetPopupView(parent).isShowing())
-            EQActivity.getPresetPopupView(parent).dismiss();
+        if (EQActivity.getPresetPopup(parent).isShowing())
+            EQActivity.getPresetPopup(parent).dismiss();
 
         try
         {

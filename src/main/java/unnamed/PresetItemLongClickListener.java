@@ -37,8 +37,8 @@ public class PresetItemLongClickListener implements AdapterView.OnItemLongClickL
         if (EQActivity.isVibrationEnabled(activity))
             activity.vibrator.vibrate(new long[]{0, 30}, -1);
 
-        if (EQActivity.getPresetPopupView(activity).isShowing())
-            EQActivity.getPresetPopupView(activity).dismiss();
+        if (EQActivity.getPresetPopup(activity).isShowing())
+            EQActivity.getPresetPopup(activity).dismiss();
 
         // The popup is closed first, then the dialog is shown before its content is set.
         final Dialog dialog = new Dialog(activity);

@@ -63,7 +63,7 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
                 // When the service is not running, every equalizer control is disabled and its
                 // text greyed to rgb(82, 82, 82). The else branch restores the same views. Keep
                 // both lists in step, or a control stays stuck in one state.
-                if (!EQActivity.getEqualizerService(activity).isRunning()) {
+                if (!EQActivity.getEqualizerService(activity).isActive()) {
                     EQActivity.getBandSeekBar1(activity).setEnabled(false);
                     EQActivity.getBandSeekBar2(activity).setEnabled(false);
                     EQActivity.getBandSeekBar3(activity).setEnabled(false);

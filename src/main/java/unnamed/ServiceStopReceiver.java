@@ -22,7 +22,7 @@ public class ServiceStopReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction().equals(EQService.ACTION_STOP))
+        if(intent.getAction().equals(EQService.ACTION_FINISH))
             activity.finish();
     }
 }

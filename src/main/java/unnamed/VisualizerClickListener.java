@@ -17,7 +17,7 @@ public class VisualizerClickListener implements View.OnClickListener {
         try {
             // Every failure here, including NoClassDefFoundError, is swallowed, so the click
             // handling below always runs.
-            ReflectionUtil.accessField(activity, "mVisualizerListener");
+            FieldResetter.onEvent(activity, "mVisualizerListener");
         }catch (Exception e) { }
         catch (NoClassDefFoundError ncdfe){}
 

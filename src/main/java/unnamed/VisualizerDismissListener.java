@@ -20,9 +20,9 @@ public class VisualizerDismissListener implements PopupWindow.OnDismissListener 
             EQActivity.getVisualizerView(this.activity).release();
             EQActivity.setVisualizerView(this.activity, (VisualizerView) null);
         }
-        // Reattaches the in-layout visualizer view, which must exist, and resets it to type 0.
+        // Reattaches the in-layout visualizer view, which must exist, and links it to session 0.
         EQActivity.setVisualizerView(this.activity, (VisualizerView) this.activity.findViewById(R.id.visualizer_view));
-        EQActivity.getVisualizerView(this.activity).setType(0);
+        EQActivity.getVisualizerView(this.activity).link(0);
         this.activity.changeVisualizer(null);
         // Listeners go on the new reference, since the old view was released.
         EQActivity.getVisualizerView(this.activity).setOnClickListener(EQActivity.getVisualizerClickListener(this.activity));

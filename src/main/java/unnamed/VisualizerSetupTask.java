@@ -22,7 +22,7 @@ public class VisualizerSetupTask implements Runnable {
         }
 
         EQActivity.setVisualizerView(activity, (VisualizerView) activity.findViewById(2131623955));
-        EQActivity.getVisualizerView(activity).setMode(0);
+        EQActivity.getVisualizerView(activity).link(0);
         activity.changeVisualizer(null);
         // Listeners are attached only after the mode and visualizer are set, so user input never
         // reaches a view that is only partly set up.

@@ -32,27 +32,27 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
                 if (EQActivity.getEqualizerService(activity) == null) return;
 
                 float volume = EQActivity.getEqualizerService(activity).getVolume();
-                // Degree = volume / MAX_VOLUME * DEGREE_RANGE + MIN_DEGREE, using float division.
-                // Half volume gives MIN_DEGREE plus half of DEGREE_RANGE.
+                // Degree = volume / maxVolume * degreeRange + startDegree, using float division.
+                // Half volume gives startDegree plus half of degreeRange.
                 if (volume > 0.0f) {
-                    EQActivity.getVolumeKnobView(activity)
-                            .setDegree(((volume / EQService.MAX_VOLUME) * RotatView.DEGREE_RANGE) + RotatView.MIN_DEGREE);
+                    EQActivity.getVolumeKnob(activity)
+                            .setDegree(((volume / EQService.maxVolume) * RotatView.degreeRange) + RotatView.startDegree);
 
-                    EQActivity.getBalanceKnobView(activity)
-                            .setDegree(((volume / EQService.MAX_VOLUME) * RotatView.DEGREE_RANGE) + RotatView.MIN_DEGREE);
+                    EQActivity.getBalanceKnob(activity)
+                            .setDegree(((volume / EQService.maxVolume) * RotatView.degreeRange) + RotatView.startDegree);
 
                     activity.volumeArc
-                            .setDegree(((volume / EQService.MAX_VOLUME) * RotatView.DEGREE_RANGE) + RotatView.MIN_DEGREE);
+                            .setDegree(((volume / EQService.maxVolume) * RotatView.degreeRange) + RotatView.startDegree);
 
-                    EQActivity.getBalanceKnobView(activity).setEnabled(true);
+                    EQActivity.getBalanceKnob(activity).setEnabled(true);
                 } else {
-                    // At zero volume everything is pinned to MIN_DEGREE and balance is disabled,
+                    // At zero volume everything is pinned to startDegree and balance is disabled,
                     // matching VolumeKnobUpdateListener.
-                    EQActivity.getVolumeKnobView(activity).setDegree(RotatView.MIN_DEGREE);
-                    activity.volumeArc.setDegree(RotatView.MIN_DEGREE);
+                    EQActivity.getVolumeKnob(activity).setDegree(RotatView.startDegree);
+                    activity.volumeArc.setDegree(RotatView.startDegree);
 
-                    EQActivity.getBalanceKnobView(activity).setDegree(RotatView.MIN_DEGREE);
-                    EQActivity.getBalanceKnobView(activity).setEnabled(false);
+                    EQActivity.getBalanceKnob(activity).setDegree(RotatView.startDegree);
+                    EQActivity.getBalanceKnob(activity).setEnabled(false);
                 }
 
                 // The label shows the truncated volume. volumeLevel keeps it for the knob

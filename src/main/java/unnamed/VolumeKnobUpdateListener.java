@@ -17,9 +17,9 @@ public class VolumeKnobUpdateListener implements DegreeListener {
     @Override
     public void onDegreeChanged(float degrees) {
         try {
-            // Volume is the knob fraction times MAX_VOLUME, truncated. With a maximum of 10, 0.55
+            // Volume is the knob fraction times maxVolume, truncated. With a maximum of 10, 0.55
             // gives 5.
-            int volume = (int) (EQActivity.getVolumeKnobView(activity).getDeta_degree() * (EQService.MAX_VOLUME));
+            int volume = (int) (EQActivity.getVolumeKnob(activity).getDeta_degree() * (EQService.maxVolume));
             // The service call, vibration and label update happen only when the whole volume step
             // changes, so small turns do not resend it.
             if(activity.volumeLevel != volume) {
@@ -33,16 +33,16 @@ public class VolumeKnobUpdateListener implements DegreeListener {
 
             // Balance is usable only above the minimum degree, that is, at any nonzero knob
             // position.
-            if(degrees > RotatView.MIN_DEGREE) {
-                EQActivity.getBalanceKnobView(activity).setEnabled(true);
+            if(degrees > RotatView.startDegree) {
+                EQActivity.getBalanceKnob(activity).setEnabled(true);
             } else {
-                EQActivity.getBalanceKnobView(activity).setEnabled(false);
+                EQActivity.getBalanceKnob(activity).setEnabled(false);
             }
 
             // The arc and both knobs always show the same degree.
             activity.volumeArc.setDegree(degrees);
-            EQActivity.getBalanceKnobView(activity).setDegree(degrees);
-            EQActivity.getVolumeKnobView(activity).setDegree(degrees);
+            EQActivity.getBalanceKnob(activity).setDegree(degrees);
+            EQActivity.getVolumeKnob(activity).setDegree(degrees);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

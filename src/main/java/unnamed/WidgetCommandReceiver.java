@@ -43,19 +43,19 @@ public class WidgetCommandReceiver extends BroadcastReceiver {
             // A pending toggle always starts playback and clears itself, whatever the current
             // state.
             if (EQService.pendingToggle) {
-                service.setPlaying(true);
+                service.setEnabled(true);
                 EQService.pendingToggle = false;
             } else {
-                if (EQService.isPlaying(service)) {
-                    service.setPlaying(false);
+                if (EQService.isActive(service)) {
+                    service.setEnabled(false);
                 } else {
-                    service.setPlaying(true);
+                    service.setEnabled(true);
                 }
             }
         } else if (EQService.ACTION_MUSIC_STATE.equals(intent.getAction())) {
             // The posted update task then repeats itself while music plays.
             EQService.getHandler(service).post(EQService.getWidgetUpdateTask(service));
-        }else if("acme.equalizer.service.stop".equals(intent.getAction())){
+        }else if(EQService.ACTION_STOP_SERVICE.equals(intent.getAction())){
             // ACTION_FINISH goes out first, and ServiceStateReceiver closes the activity on it.
             service.getApplicationContext().sendBroadcast(new Intent(EQService.ACTION_FINISH));
 

@@ -14,7 +14,7 @@ public class WidgetUpdateTask implements Runnable {
     public void run() {
         // Reposts itself every 88 ms while playing and music is active. Once either stops, it
         // makes one last update and stops repeating.
-        if(EQService.isPlaying(service) && EQService.musicActive){
+        if(EQService.isActive(service) && EQService.musicActive){
             EQService.getHandler(service).postDelayed(this, 88l);
         }
         EQService.getVisualizerWidgetUpdater(service).notifyChange(service, (String) null);

@@ -88,6 +88,7 @@ import unnamed.ServiceBinder;
 import unnamed.ServiceToken;
 import unnamed.IEqualizerService;
 import unnamed.PresetAdapter;
+import unnamed.PresetEntry;
 import unnamed.WaveformRenderer;
 import unnamed.BarRenderer;
 import unnamed.CircleRenderer;
@@ -128,7 +129,7 @@ public class EQActivity extends Activity
     private SeekBar bandSeekBar4;
     private TextView presetHeaderText;
     private SeekBar bandSeekBar5;
-    private List presets;
+    private List<PresetEntry> presets;
     private View bandContainer1;
     private View bandContainer2;
     private View bandContainer3;
@@ -726,7 +727,7 @@ public class EQActivity extends Activity
         return activity.reverbKnob;
     }
 
-    public static List getPresets(EQActivity activity)
+    public static List<PresetEntry> getPresets(EQActivity activity)
     {
         return activity.presets;
     }
@@ -1005,8 +1006,8 @@ public class EQActivity extends Activity
             // Runtime permissions apply from API 23, hence the > 22 test. A non-zero result sends
             // the request with recordAudioRequestCode, and the popup does not open on this click.
             // onRequestPermissionsResult handles the answer.
-            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.a(this, "android.permission.RECORD_AUDIO") != 0) {
-                PermissionCompat.a(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
+            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+                PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
             }
             else {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -1035,8 +1036,8 @@ public class EQActivity extends Activity
             }
         }
         else if (view == visualizerButton) {
-            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.a(this, "android.permission.RECORD_AUDIO") != 0) {
-                PermissionCompat.a(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
+            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+                PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
             } else {
                 // The embedded view is released and nulled before VisualizerActivity starts.
                 // Request 101 makes onActivityResult set returnedFromVisualizer, and onResume then
@@ -1229,9 +1230,9 @@ public class EQActivity extends Activity
         IntentFilter intentFilter = new IntentFilter();
         // Receivers registered without a handler deliver on the main thread, so none of these
         // broadcasts arrives before onCreate returns and initViews has run.
-        intentFilter.addAction(EQService.ACTION_STATUS_CHANGED);
-        intentFilter.addAction(EQService.ACTION_EFFECT_CHANGED);
-        intentFilter.addAction(EQService.ACTION_PRESET_CHANGED);
+        intentFilter.addAction(EQService.ACTION_FINISH);
+        intentFilter.addAction(EQService.ACTION_MUSIC_STATE);
+        intentFilter.addAction(EQService.ACTION_SERVICE_STATE);
         registerReceiver(eqReceiver, intentFilter);
         initViews();
         serviceConnector = ServiceBinder.bind(this, equalizerConnection);
@@ -1246,8 +1247,8 @@ public class EQActivity extends Activity
         registerReceiver(volumeReceiver, intentFilter1);
         // The startup request uses code 45, so its answer is told apart from a button's request.
         if (Build.VERSION.SDK_INT > 22) {
-            if(PermissionCompat.a(this, "android.permission.RECORD_AUDIO") != 0)
-                PermissionCompat.a(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioStartupRequestCode);
+            if(PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0)
+                PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioStartupRequestCode);
         }
         EqualizerHelper.init(this, this, "");
         // Mode 0 is MODE_PRIVATE. noAdVersion gates the interstitial, the banner,
@@ -1393,7 +1394,7 @@ public class EQActivity extends Activity
             if (returnedFromVisualizer)
                 hideHandler.postDelayed(new VisualizerSetupTask(this), 1500L);
             if (returnedFromSettings)
-                if (PermissionCompat.a(this, "android.permission.RECORD_AUDIO") == 0) {
+                if (PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") == 0) {
                     if (visualizerView != null) {
                         visualizerView.release();
                         visualizerView = null;

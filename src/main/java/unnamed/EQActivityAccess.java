@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of VolumeChangeReceiver's second constructor; the receiver ignores it.
+ */
+public class EQActivityAccess {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the maker's promotion helper, which is not part of this project. Promotions come from
+// the maker's server, so here start() hands the listener an empty list and the header stays as the
+// layout has it. isTablet and handleExit do their real work.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class EqualizerHelper {
+    private static Activity activity;
+    private static ListLoadListener listener;
+    private static ArrayList promotions = new ArrayList();
+
+    /** A large or extra-large screen counts as a tablet. */
+    public static boolean isTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static void init(Activity activity, ListLoadListener listener, String key) {
+        EqualizerHelper.activity = activity;
+        EqualizerHelper.listener = listener;
+    }
+
+    /** No promotion server here: the list is empty. */
+    public static void start() {
+        if (listener != null)
+            listener.onListLoaded(new ArrayList());
+    }
+
+    public static void updateList(ArrayList list) {
+        promotions = new ArrayList(list);
+    }
+
+    public static void notifyListChanged() {
+    }
+
+    public static void refreshHeader(View topBar, ImageView logo, TextView title) {
+    }
+
+    public static void onResume() {
+    }
+
+    /** Leaves the app: the activity given to init closes. */
+    public static void handleExit() {
+        if (activity != null)
+            activity.finish();
+    }
+
+    public static void onDestroy() {
+    }
+}
