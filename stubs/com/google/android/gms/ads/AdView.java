@@ -1,11 +1,11 @@
 // Stand-in for the ad network's banner view: no ad network is reachable here, so no banner ever fills
-// and the view stays empty.
+// and the view stays empty, taking no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
