@@ -838,9 +838,9 @@ public class EQActivity extends Activity
                 bandSeekBar1, bandSeekBar2, bandSeekBar3, bandSeekBar4, bandSeekBar5
         };
         TextView[] labels = {
-                bandLabel1, bandLabel2, bandLabel3, bandLabel4, bandLabel5
+                bandValue1, bandValue2, bandValue3, bandValue4, bandValue5
         };
-        // Each band listener gets its index, 0 to 4, and the whole label array, so bars and labels
+        // Each band listener gets its index, 0 to 4, and the whole value-label array, so bars and labels
         // must stay in the same order.
         for (int i = 0; i < bars.length; i++)
         {
