@@ -54,6 +54,14 @@ public class StartTest extends AppTestBase
         launch(new Intent(app, EQActivity.class).setAction(ServiceBinder.packageName + ".EQActivity.Bass"));
         ViewAnimator pages = activity.findViewById(R.id.view_flipper);
         assertTrue(pages.getCurrentView().findViewById(R.id.band_panel) != null);
+
+        // The ongoing notification opens the equalizer page first when the preference asks so.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("start_equalizer_from_notification", true).commit();
+        Intent fromNotification = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(ServiceBinder.packageName + ".EQActivity", fromNotification.getAction());
+        launch(fromNotification);
+        pages = activity.findViewById(R.id.view_flipper);
+        assertTrue(pages.getCurrentView().findViewById(R.id.band_panel) != null);
     }
 
     @Test
