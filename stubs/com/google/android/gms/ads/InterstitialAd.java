@@ -1,8 +1,11 @@
 // Stand-in for the ad network's full-screen ad: no ad network is reachable here, so loadAd never
-// fills it. Only a test's own call to setLoaded marks it loaded; show() then reports it closed at once.
+// fills it. Only a test's own call to setLoaded marks it loaded; show() then reports it closed, as the
+// network does once the user has closed the ad: on the main thread, after the caller returns.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private String adUnitId;
@@ -38,6 +41,6 @@ public class InterstitialAd {
             return;
         loaded = false;
         if (adListener != null)
-            adListener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(adListener::onAdClosed);
     }
 }
