@@ -532,7 +532,7 @@ public class EQActivity extends Activity
         popupCloseView = view.findViewById(0x7f0e007a);
         popupCloseView.setOnClickListener(this);
         popupCloseView.setVisibility(View.VISIBLE);
-        controlsVisible = true;
+        overlayVisible = true;
         Animation animation = AnimationUtils.loadAnimation(this, 0x7f050004);
         popupCloseView.startAnimation(animation);
         cancelHideTimer();
@@ -679,7 +679,7 @@ public class EQActivity extends Activity
             fullscreenButton.setVisibility(View.GONE);
             visualizerButton.setVisibility(View.GONE);
             visualizerButton.startAnimation(animation);
-            overlayVisible = false;
+            controlsVisible = false;
         }
         // popupCloseView is touched only while the popup is showing. Before the first fullscreen
         // popup the null check on visualizerPopup ends the test first.
@@ -688,7 +688,7 @@ public class EQActivity extends Activity
             Animation animation = AnimationUtils.loadAnimation(this, 0x7f050003);
             popupCloseView.startAnimation(animation);
             popupCloseView.setVisibility(View.GONE);
-            controlsVisible = false;
+            overlayVisible = false;
         }
     }
 
@@ -1059,7 +1059,7 @@ public class EQActivity extends Activity
             }
             if (visualizerPopup.isShowing()) {
                 visualizerPopup.dismiss();
-                controlsVisible = false;
+                overlayVisible = false;
             }
         } else if (view == backButton) {
                 try {
@@ -1381,7 +1381,7 @@ public class EQActivity extends Activity
                     musicPlayButton.setVisibility(View.GONE);
                     fullscreenButton.setVisibility(View.VISIBLE);
                     visualizerButton.setVisibility(View.VISIBLE);
-                    overlayVisible = true;
+                    controlsVisible = true;
                     Animation animation = AnimationUtils.loadAnimation(this, 0x7f050004);
                     fullscreenButton.startAnimation(animation);
                     visualizerButton.startAnimation(animation);
