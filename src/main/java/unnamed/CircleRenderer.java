@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -10,15 +9,11 @@ import android.graphics.Rect;
 public class CircleRenderer extends Renderer {
     private Paint paint;
     private boolean cycleColor;
-    private float[] hsv = new float[3];
-    private int alpha;
 
     // cycleColor true rotates paint's hue a little every frame.
     public CircleRenderer(Paint paint, boolean cycleColor) {
         this.paint = paint;
         this.cycleColor = cycleColor;
-        Color.colorToHSV(paint.getColor(), hsv);
-        alpha = Color.alpha(paint.getColor());
     }
 
     // FFT data is not drawn; only the waveform is.
@@ -27,10 +22,8 @@ public class CircleRenderer extends Renderer {
 
     @Override
     public void drawData(Canvas canvas, WaveformData data, Rect rect) {
-        if (cycleColor) {
-            hsv[0] = (hsv[0] + 1f) % 360f;
-            paint.setColor(Color.HSVToColor(alpha, hsv));
-        }
+        if (cycleColor)
+            shiftHue(paint);
         int n = data.bytes.length;
         if (n == 0)
             return;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -12,16 +11,12 @@ public class DualLineRenderer extends Renderer {
 
     private Paint paint, flashPaint;
     private boolean cycleColor;
-    private float[] hsv = new float[3];
-    private int alpha;
 
     // cycleColor true rotates paint's hue a little every frame.
     public DualLineRenderer(Paint paint, Paint flashPaint, boolean cycleColor) {
         this.paint = paint;
         this.flashPaint = flashPaint;
         this.cycleColor = cycleColor;
-        Color.colorToHSV(paint.getColor(), hsv);
-        alpha = Color.alpha(paint.getColor());
     }
 
     // FFT data is not drawn; only the waveform is.
@@ -30,10 +25,8 @@ public class DualLineRenderer extends Renderer {
 
     @Override
     public void drawData(Canvas canvas, WaveformData data, Rect rect) {
-        if (cycleColor) {
-            hsv[0] = (hsv[0] + 1f) % 360f;
-            paint.setColor(Color.HSVToColor(alpha, hsv));
-        }
+        if (cycleColor)
+            shiftHue(paint);
         int lines = data.bytes.length - 1;
         if (lines <= 0)
             return;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 // Base of the visualizer styles. VisualizerView calls render and renderFft with the newest data;
@@ -24,6 +26,15 @@ public abstract class Renderer {
     public void renderFft(Canvas canvas, FftData fftData, Rect rect) {
         ensureCapacity(fftData.bytes.length);
         drawWaveform(canvas, fftData, rect);
+    }
+
+    // Turns paint's hue by one degree and keeps its alpha; styles that cycle colour call it every
+    // frame.
+    protected static void shiftHue(Paint paint) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(paint.getColor(), hsv);
+        hsv[0] = (hsv[0] + 1f) % 360f;
+        paint.setColor(Color.HSVToColor(Color.alpha(paint.getColor()), hsv));
     }
 
     // Room for one line per byte, enough for every style.
