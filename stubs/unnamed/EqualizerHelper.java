@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class EqualizerHelper {
-    private static Activity activity;
+    private static ArrayList<Activity> activities = new ArrayList<>();
     private static ListLoadListener listener;
     private static ArrayList promotions = new ArrayList();
 
@@ -24,7 +24,7 @@ public class EqualizerHelper {
     }
 
     public static void init(Activity activity, ListLoadListener listener, String key) {
-        EqualizerHelper.activity = activity;
+        activities.add(activity);
         EqualizerHelper.listener = listener;
     }
 
@@ -47,12 +47,15 @@ public class EqualizerHelper {
     public static void onResume() {
     }
 
-    /** Leaves the app: the activity given to init closes. */
+    /** Leaves the app: the newest activity given to init that is still open closes. */
     public static void handleExit() {
-        if (activity != null)
-            activity.finish();
+        onDestroy();
+        if (!activities.isEmpty())
+            activities.get(activities.size() - 1).finish();
     }
 
+    /** Forgets the activities that have finished or are gone. */
     public static void onDestroy() {
+        activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
     }
 }

@@ -37,8 +37,10 @@ class RenamePresetClickListener implements View.OnClickListener
         {
             try
             {
-                // The displayed label and current name follow the rename only when this preset is
-                // the one on display.
+                // updatePreset receives the stored entry plus the new title.
+                EQActivity.getPresetManager(parent.activity).updatePreset(EQActivity.getPresets(parent.activity).get(position), textField.getText().toString());
+                // The displayed label and current name follow the rename only once it is stored and
+                // only when this preset is the one on display.
                 if (EQActivity.getPresetText(parent.activity).getText().equals(EQActivity.getPresets(parent.activity).get(position).getTitle()))
                 {
                     EQActivity.getPresetText(parent.activity).setText(textField.getText().toString());
@@ -47,8 +49,6 @@ class RenamePresetClickListener implements View.OnClickListener
                         EQActivity.getEqualizerService(parent.activity).setBassBoostEnabled(true);
                     parent.activity.showPresetHeader = false;
                 }
-                // updatePreset receives the stored entry plus the new title.
-                EQActivity.getPresetManager(parent.activity).updatePreset(EQActivity.getPresets(parent.activity).get(position), textField.getText().toString());
 
                 final InputMethodManager imm = (InputMethodManager) parent.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive())

@@ -173,6 +173,20 @@ public class PresetTest extends AppTestBase
     }
 
     @Test
+    public void refusedRenameOfTheShownPresetKeepsItsLabel()
+    {
+        ListView list = popup();
+        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 0);
+        idle();
+        Dialog edit = editDialog("Hip Hop");
+        ((EditText) edit.findViewById(R.id.editText)).setText("Dance");
+        edit.findViewById(R.id.rename).performClick();
+        assertEquals(app.getString(R.string.AlreadyExists), ShadowToast.getTextOfLatestToast());
+        assertEquals("Hip Hop", text(R.id.preset_text));
+        assertEquals("Hip Hop", EQService.currentPresetName);
+    }
+
+    @Test
     public void emptyAndTakenNamesGiveToastsAndKeepTheDialogOpen()
     {
         slide(2, 30);

@@ -111,6 +111,18 @@ public class ScreenTest extends AppTestBase
     }
 
     @Test
+    public void closeLeavesTheFirstScreenAfterASecondOneWasClosed()
+    {
+        EQActivity first = launch();
+        launch(shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        first.findViewById(R.id.close_button).performClick();
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
     public void musicButtonOpensAPlayerOrToastsWhereNoneExists()
     {
         launch();

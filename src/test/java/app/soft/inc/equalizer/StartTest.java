@@ -40,6 +40,15 @@ public class StartTest extends AppTestBase
     }
 
     @Test
+    public void aBandAtTheBottomReadsItsLevel()
+    {
+        service.setBandLevel(1, -1500);
+        launch();
+        assertEquals(0, ((SeekBar) activity.findViewById(R.id.band_seek2)).getProgress());
+        assertEquals("-15", text(R.id.band_value2));
+    }
+
+    @Test
     public void levelsMatchingNoPresetShowTheCustomLabel()
     {
         service.setBandLevel(2, 700);
