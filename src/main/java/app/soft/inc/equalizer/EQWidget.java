@@ -21,7 +21,8 @@ public class EQWidget extends WidgetProvider
     RemoteViews build(EQService service)
     {
         RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_eq);
-        views.setTextViewText(R.id.widget_preset, EQService.currentPresetName);
+        // Until a preset name is known, the custom label shows, as on the main screen.
+        views.setTextViewText(R.id.widget_preset, EQService.currentPresetName != null ? EQService.currentPresetName : service.getString(R.string.preset_cust));
         views.setImageViewResource(R.id.widget_power, EQService.isActive(service) ? R.drawable.onbut : R.drawable.offbut);
         views.setOnClickPendingIntent(R.id.widget_volume, open(service, 1, ServiceBinder.packageName + ".EQActivity.Volume"));
         views.setOnClickPendingIntent(R.id.widget_bass, open(service, 2, ServiceBinder.packageName + ".EQActivity.Bass"));

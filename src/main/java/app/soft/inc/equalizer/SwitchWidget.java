@@ -26,7 +26,10 @@ public class SwitchWidget extends WidgetProvider
         RemoteViews views = new RemoteViews(service.getPackageName(), layout());
         views.setImageViewResource(R.id.widget_switch, EQService.isActive(service) ? R.drawable.onbut : R.drawable.offbut);
         Intent toggle = new Intent(EQService.ACTION_TOGGLE_PLAYBACK).setPackage(service.getPackageName());
-        views.setOnClickPendingIntent(R.id.widget_switch, PendingIntent.getBroadcast(service, 0, toggle, PendingIntent.FLAG_IMMUTABLE));
+        // A running service gets the tap as a broadcast; once it has stopped, the tap starts it.
+        views.setOnClickPendingIntent(R.id.widget_switch, EQService.running
+                ? PendingIntent.getBroadcast(service, 0, toggle, PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getService(service, 0, toggle.setClass(service, EQService.class), PendingIntent.FLAG_IMMUTABLE));
         return views;
     }
 }

@@ -40,6 +40,15 @@ public class WidgetTest extends AppTestBase
         return widgets.getViewFor(id);
     }
 
+    /** The host starts the service with the intent a widget sent. */
+    private void startFromWidget()
+    {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        serviceController = Robolectric.buildService(EQService.class, started).create().startCommand(0, 1);
+        service = serviceController.get();
+    }
+
     private static int image(View widget, int id)
     {
         return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -80,6 +89,40 @@ public class WidgetTest extends AppTestBase
 
         service.setEnabled(false);
         assertEquals(R.drawable.offbut, image(widget, R.id.widget_power));
+    }
+
+    @Test
+    public void eqWidgetOnAFreshStartShowsTheCustomLabel()
+    {
+        serviceController.destroy();
+        EQService.currentPresetName = null;
+        View widget = place(EQWidget.class, R.layout.widget_eq);
+        startFromWidget();
+        assertEquals(app.getString(R.string.preset_cust), ((TextView) widget.findViewById(R.id.widget_preset)).getText().toString());
+    }
+
+    @Test
+    public void switchWidgetsShowOffOnceTheServiceStops()
+    {
+        View small = place(SwitchWidget.class, R.layout.widget_switch);
+        serviceController.withIntent(new Intent(app, EQService.class).setAction(EQService.ACTION_STOP_SERVICE)).startCommand(0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        serviceController.destroy();
+        assertEquals(R.drawable.offbut, image(small, R.id.widget_switch));
+    }
+
+    @Test
+    public void switchTapWhileStoppedStartsTheServiceWithTheEffectsOn()
+    {
+        EQService.pendingToggle = false;
+        View small = place(SwitchWidget2.class, R.layout.widget_switch2);
+        serviceController.destroy();
+        small.findViewById(R.id.widget_switch).performClick();
+        idle();
+        startFromWidget();
+        assertTrue(EQService.isActive(service));
+        assertFalse(EQService.pendingToggle);
+        assertEquals(R.drawable.onbut, image(small, R.id.widget_switch));
     }
 
     @Test
