@@ -25,9 +25,7 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            // Progress 0 skips the service and preset matching; only the value text and vibration
-            // follow.
-            if (EQActivity.getEqualizerService(this.activity) != null && progress != 0) {
+            if (EQActivity.getEqualizerService(this.activity) != null) {
                 // Progress is offset by 15, e.g. progress 15 gives level 0 and 20 gives level 5.
                 EQActivity.getEqualizerService(this.activity).setBandLevel(this.index, progress - 15);
                 if (!this.activity.muted) {
@@ -55,7 +53,7 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
             }
-            // Value text updates even when progress is 0 or the service is null.
+            // Value text updates even when the service is null.
             this.valueViews[this.index].setText("" + (progress - 15));
             if (EQActivity.isVibrationEnabled(this.activity)) {
                 // Vibrates on every progress change, whether or not it came from the user.

@@ -26,7 +26,8 @@ public class DialDegreeListener implements DegreeListener {
             }
             // The service level is the same knob value scaled by EQService.maxReverb and
             // truncated toward zero.
-            EQActivity.getEqualizerService(this.activity).setVirtualizerStrength((int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * EQService.maxReverb));
+            if (EQActivity.getEqualizerService(this.activity) != null)
+                EQActivity.getEqualizerService(this.activity).setVirtualizerStrength((int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * EQService.maxReverb));
             this.activity.gainArc.setDegree(EQActivity.getReverbKnob(this.activity).getDegree());
             // It also vibrates when the whole-degree angle is a multiple of 22, including 0, which
             // can double up with a step vibration.

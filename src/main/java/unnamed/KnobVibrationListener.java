@@ -26,7 +26,8 @@ public class KnobVibrationListener implements DegreeListener {
                 activity.presetIndex = bands;
             }
             // Bass sent to the service is the fraction times maxBass, truncated.
-            EQActivity.getEqualizerService(activity).setBassBoostStrength((int) ((int) (EQActivity.getBassKnob(activity).getDeta_degree() * (EQService.maxBass))));
+            if (EQActivity.getEqualizerService(activity) != null)
+                EQActivity.getEqualizerService(activity).setBassBoostStrength((int) ((int) (EQActivity.getBassKnob(activity).getDeta_degree() * (EQService.maxBass))));
             activity.trebleArc.setDegree(EQActivity.getBassKnob(activity).getDegree());
             // A further tick fires whenever the whole degree is a multiple of 22, so one move can
             // vibrate twice.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.soft.inc.equalizer.EQService;
 
 /**
- * Polls isMusicActive every 500 ms in an endless loop. ACTION_MUSIC_STATE is broadcast only when
+ * Polls isMusicActive every 500 ms until interrupted. ACTION_MUSIC_STATE is broadcast only when
  * the value changes.
  */
 public class MusicActivityPoller implements Runnable {
@@ -29,8 +29,9 @@ public class MusicActivityPoller implements Runnable {
                 }
 
             } catch (InterruptedException e) {
-                // An interrupt is logged and the loop carries on, so interrupting never ends it.
+                // An interrupt is logged and ends the loop; the service interrupts it when destroyed.
                 e.printStackTrace();
+                return;
             }
         }
     }

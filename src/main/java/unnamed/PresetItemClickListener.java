@@ -29,8 +29,11 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parentA, View view, final int position, long id)
     {
-        // muted stays true while the bands are applied and is cleared only after all five succeed,
-        // so a RemoteException leaves it set.
+        // Before the service is bound there is nothing to apply the preset to.
+        if (EQActivity.getEqualizerService(parent) == null)
+            return;
+        // muted stays true while the bands are applied, so the seek bars' listener matches no
+        // preset meanwhile.
         parent.muted = true;
 
         // The title and current name are set before any service call, so they change even if
@@ -85,6 +88,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener
         catch (RemoteException e)
         {
             e.printStackTrace();
+            parent.muted = false;
         }
     }
 }

@@ -23,7 +23,8 @@ public class VolumeKnobUpdateListener implements DegreeListener {
             // The service call, vibration and label update happen only when the whole volume step
             // changes, so small turns do not resend it.
             if(activity.volumeLevel != volume) {
-                EQActivity.getEqualizerService(activity).setVolume(volume);
+                if(EQActivity.getEqualizerService(activity) != null)
+                    EQActivity.getEqualizerService(activity).setVolume(volume);
                 if(EQActivity.isVibrationEnabled(activity)) activity.vibrator.vibrate(new long[]{0, 15}, -1);
 
                 EQActivity.getLabelText(activity).setText(volume + "");

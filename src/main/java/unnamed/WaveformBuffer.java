@@ -13,7 +13,7 @@ public class WaveformBuffer {
 
     public void reset(){
         count = 0;
-        for (int arrayLength = samples.length - 1; arrayLength > 0; arrayLength--){
+        for (int arrayLength = samples.length - 1; arrayLength >= 0; arrayLength--){
             samples[arrayLength][0] = 0.0D;
             samples[arrayLength][1] = 0.0D;
         }

@@ -1084,10 +1084,12 @@ public class EQActivity extends Activity
                     pendingAdTarget = null;
                 }
                 try {
-                    // This flips the service's current state. equalizerService is null until
-                    // setEqualizerService is called, and only RemoteException is caught here.
-                    boolean active = equalizerService.isActive();
-                    equalizerService.setEnabled(active ? false : true);
+                    // This flips the service's current state; until setEqualizerService is called
+                    // there is no service and the tap does nothing.
+                    if (equalizerService != null) {
+                        boolean active = equalizerService.isActive();
+                        equalizerService.setEnabled(active ? false : true);
+                    }
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -1132,6 +1134,8 @@ public class EQActivity extends Activity
         super.onConfigurationChanged(config);
         if (!noAdVersion)
         {
+            // The new banner takes the old one's place.
+            ((LinearLayout) findViewById(0x7f0e006a)).removeView(bannerAd);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             bannerAd.setAdSize(AdSize.SMART_BANNER);

@@ -110,6 +110,17 @@ public class PresetTest extends AppTestBase
     }
 
     @Test
+    public void tapBeforeTheServiceIsBoundKeepsTheLabel()
+    {
+        String shown = text(R.id.preset_text);
+        ListView list = popup();
+        EQActivity.setEqualizerService(activity, null);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        idle();
+        assertEquals(shown, text(R.id.preset_text));
+    }
+
+    @Test
     public void savingANewNameAddsARowAndShowsIt()
     {
         slide(2, 30);

@@ -170,6 +170,9 @@ public class ScreenTest extends AppTestBase
     {
         launch();
         assertTrue(((LinearLayout) activity.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner)).getChildCount());
         assertTrue(((LinearLayout) openSettings().findViewById(R.id.settings_banner)).getChildAt(0) instanceof AdView);
 
         app.getSharedPreferences("APP_BASE_INFOS", 0).edit().putBoolean("EQ_BASS_NO_AD_VERSION", true).commit();

@@ -51,12 +51,30 @@ public class ServiceTest extends AppTestBase
     }
 
     @Test
-    public void bandSliderAtZeroSendsNothingToTheService()
+    public void bandSliderAtZeroSetsTheLowestLevel()
     {
         launch();
         seek(R.id.band_seek1).setProgress(0);
-        assertEquals(0, EQService.getBandLevels(service)[0]);
+        assertEquals(-1500, EQService.getBandLevels(service)[0]);
         assertEquals("-15", text(R.id.band_value1));
+    }
+
+    @Test
+    public void powerButtonAndKnobsBeforeTheServiceIsBoundLeaveTheEffectsAlone()
+    {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        launch();
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        EQActivity.setEqualizerService(activity, null);
+        click(R.id.power_button);
+        turn(knob(R.id.bass_knob), 0.5F);
+        turn(knob(R.id.reverb_knob), 0.5F);
+        turn(knob(R.id.volume_knob), 0.5F);
+        assertTrue(EQService.isActive(service));
+        assertEquals(0, EQService.getBassBoost(service).getRoundedStrength());
+        assertEquals(0, EQService.getVirtualizer(service).getRoundedStrength());
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(String.valueOf(EQService.maxVolume / 2), text(R.id.volume_label));
     }
 
     @Test
@@ -124,9 +142,10 @@ public class ServiceTest extends AppTestBase
     }
 
     @Test
-    public void longPressOnCloseStopsTheServiceAndClosesTheScreens()
+    public void longPressOnCloseStopsTheServiceAndClosesTheScreens() throws InterruptedException
     {
         launch();
+        Thread poller = ReflectionHelpers.getField(service, "poller");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         activity.findViewById(R.id.close_button).performLongClick();
         // The host delivers the stop request that the long press sent.
@@ -143,5 +162,9 @@ public class ServiceTest extends AppTestBase
         assertTrue(activity.isFinishing());
         assertTrue(settings.isFinishing());
         assertEquals(app.getString(R.string.service_stopped), ShadowToast.getTextOfLatestToast());
+        // The host then destroys the stopped service, and its music poll ends.
+        serviceController.destroy();
+        poller.join(2000);
+        assertFalse(poller.isAlive());
     }
 }
