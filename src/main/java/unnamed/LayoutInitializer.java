@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
 
 public class LayoutInitializer implements Runnable {
 
@@ -16,7 +17,7 @@ public class LayoutInitializer implements Runnable {
 
     @Override
     public void run() {
-        View rootView = activity.findViewById(2131624041);
+        View rootView = activity.findViewById(R.id.view_flipper);
         // Width and height stay 0 until layout has run. Retry every 50 ms, with no limit, until
         // the view exists and has a size.
         if(rootView == null || rootView.getWidth() <= 0 || rootView.getHeight() <= 0) {
@@ -35,9 +36,9 @@ public class LayoutInitializer implements Runnable {
                 // If the thumb has no bounds yet, fall back to the dimension times density,
                 // rounded by +0.5. For example, 8.0 at density 1.5 gives 12.5, which becomes 12.
                 if (offset == 0)
-                    offset = (int) (activity.getResources().getDimension(2131296268) * activity.getResources().getDisplayMetrics().density + 0.5f);
+                    offset = (int) (activity.getResources().getDimension(R.dimen.seekbar_thumb_offset) * activity.getResources().getDisplayMetrics().density + 0.5f);
             } else {
-                offset = (int) (activity.getResources().getDimension(2131296268) * activity.getResources().getDisplayMetrics().density + 0.5f);
+                offset = (int) (activity.getResources().getDimension(R.dimen.seekbar_thumb_offset) * activity.getResources().getDisplayMetrics().density + 0.5f);
             }
 
             // Last fallback is 12 px.

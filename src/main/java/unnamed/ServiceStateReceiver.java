@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
 import app.soft.inc.equalizer.EQService;
 
 /**
@@ -30,7 +31,7 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
         // getAction() is called without a null check, so every intent delivered here must carry an
         // action.
         if (intent.getAction().equals(EQService.ACTION_FINISH)) {
-            Toast.makeText(activity, activity.getString(2131165222), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.service_stopped), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else if (intent.getAction().equals(EQService.ACTION_MUSIC_STATE)) {
             // The music-state branch does nothing until musicPlayButton exists.
@@ -43,7 +44,7 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
                     EQActivity.setControlsVisible(activity, true);
 
                     // show both buttons with the same animation
-                    Animation animation = AnimationUtils.loadAnimation(activity, 2131034116);
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.swing);
                     EQActivity.getFullscreenButton(activity).startAnimation(animation);
                     EQActivity.getVisualizerButton(activity).setVisibility(View.VISIBLE);
                     EQActivity.getVisualizerButton(activity).startAnimation(animation);
@@ -74,13 +75,13 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
                     EQActivity.getPresetText(activity).setTextColor(Color.rgb(82, 82, 82));
                     EQActivity.getReverbText(activity).setEnabled(false);
                     EQActivity.getReverbText(activity).setTextColor(Color.rgb(82, 82, 82));
-                    EQActivity.getPowerButton(activity).setImageResource(2130837570);
+                    EQActivity.getPowerButton(activity).setImageResource(R.drawable.offbut);
                     EQActivity.getReverbKnob(activity).setEnabled(false);
                     EQActivity.getBassKnob(activity).setEnabled(false);
 
                     // trebleArc and gainArc always get the same image, in both branches.
-                    activity.trebleArc.setImageResource(2130837631);
-                    activity.gainArc.setImageResource(2130837631);
+                    activity.trebleArc.setImageResource(R.drawable.knotoffcircle);
+                    activity.gainArc.setImageResource(R.drawable.knotoffcircle);
 
                     EQActivity.getBandLabel1(activity).setTextColor(Color.rgb(82, 82, 82));
                     EQActivity.getBandLabel2(activity).setTextColor(Color.rgb(82, 82, 82));
@@ -105,12 +106,12 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
                     EQActivity.getBandLabel3(activity).setTextColor(Color.rgb(255, 255, 255));
                     EQActivity.getVolumeKnob(activity).setTextColor(Color.rgb(255, 255, 255));
                     EQActivity.getBalanceKnob(activity).setTextColor(Color.rgb(255, 255, 255));
-                    EQActivity.getPowerButton(activity).setImageResource(2130837571);
+                    EQActivity.getPowerButton(activity).setImageResource(R.drawable.onbut);
                     EQActivity.getReverbKnob(activity).setEnabled(true);
                     EQActivity.getBassKnob(activity).setEnabled(true);
 
-                    activity.gainArc.setImageResource(2130837632);
-                    activity.trebleArc.setImageResource(2130837632);
+                    activity.gainArc.setImageResource(R.drawable.knotcircle);
+                    activity.trebleArc.setImageResource(R.drawable.knotcircle);
                 }
             } catch (RemoteException e) {
                 // If isRunning fails remotely, the views keep whatever state they had.

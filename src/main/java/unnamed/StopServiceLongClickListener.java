@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
 import app.soft.inc.equalizer.EQService;
 
 public class StopServiceLongClickListener implements View.OnLongClickListener {
@@ -22,7 +23,7 @@ public class StopServiceLongClickListener implements View.OnLongClickListener {
         // Pattern {0, 30} vibrates at once for 30 ms. An index of -1 means no repeat.
         if (EQActivity.isVibrationEnabled(activity)) activity.vibrator.vibrate(new long[]{0, 30}, -1);
         activity.finish();
-        Toast.makeText(activity, activity.getString(2131165222), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.service_stopped), Toast.LENGTH_SHORT).show();
         // Returning false leaves the long click unconsumed.
         return false;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
 import app.soft.inc.equalizer.visualizer.VisualizerView;
 
 public class VisualizerSetupTask implements Runnable {
@@ -21,7 +22,7 @@ public class VisualizerSetupTask implements Runnable {
             EQActivity.setVisualizerView(activity, (VisualizerView) null);
         }
 
-        EQActivity.setVisualizerView(activity, (VisualizerView) activity.findViewById(2131623955));
+        EQActivity.setVisualizerView(activity, (VisualizerView) activity.findViewById(R.id.visualizer_view));
         EQActivity.getVisualizerView(activity).link(0);
         activity.changeVisualizer(null);
         // Listeners are attached only after the mode and visualizer are set, so user input never

@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.soft.inc.equalizer.EQActivity;
+import app.soft.inc.equalizer.R;
 
 /**
  * While the controls or the overlay are visible, a touch restarts the hide timer and returns
@@ -46,7 +47,7 @@ public class VisualizerTouchListener implements View.OnTouchListener {
                     EQActivity.setControlsVisible(activity, true);
 
                     // show toggle with an animation
-                    Animation animation = AnimationUtils.loadAnimation(activity, 2131034116);
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.swing);
                     EQActivity.getFullscreenButton(activity).startAnimation(animation);
                     EQActivity.getVisualizerButton(activity).setVisibility(View.VISIBLE);
 
@@ -63,7 +64,7 @@ public class VisualizerTouchListener implements View.OnTouchListener {
                         EQActivity.setOverlayVisible(activity, true);
 
                         // show close button with an animation
-                        Animation animation = AnimationUtils.loadAnimation(activity, 2131034116);
+                        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.swing);
                         EQActivity.getPopupCloseView(activity).startAnimation(animation);
                     }
                 }

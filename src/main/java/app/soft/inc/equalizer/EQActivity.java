@@ -518,22 +518,22 @@ public class EQActivity extends Activity
         visualizerPopup = null;
         // The old view is released before the field is overwritten; after that it could no longer
         // be reached to release.
-        View view = getLayoutInflater().inflate(0x7f040021, null);
+        View view = getLayoutInflater().inflate(R.layout.visualizer_popup, null);
         if (visualizerView != null)
         {
             visualizerView.release();
             visualizerView = null;
         }
-        visualizerView = (VisualizerView) view.findViewById(0x7f0e0013);
+        visualizerView = (VisualizerView) view.findViewById(R.id.visualizer_view);
         visualizerView.link(0);
         changeVisualizer(null);
         visualizerView.setOnClickListener(visualizerClickListener);
         visualizerView.setOnTouchListener(visualizerTouchListener);
-        popupCloseView = view.findViewById(0x7f0e007a);
+        popupCloseView = view.findViewById(R.id.popup_close);
         popupCloseView.setOnClickListener(this);
         popupCloseView.setVisibility(View.VISIBLE);
         overlayVisible = true;
-        Animation animation = AnimationUtils.loadAnimation(this, 0x7f050004);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.swing);
         popupCloseView.startAnimation(animation);
         cancelHideTimer();
         startHideTimer();
@@ -545,7 +545,7 @@ public class EQActivity extends Activity
         visualizerPopup.setBackgroundDrawable(new BitmapDrawable());
         visualizerPopup.setFocusable(true);
         visualizerPopup.setOnDismissListener(new VisualizerDismissListener(this));
-        visualizerPopup.setAnimationStyle(0x7f0a000b);
+        visualizerPopup.setAnimationStyle(R.style.VisualizerPopupAnimation);
     }
 
     public static View getBackButton(EQActivity activity)
@@ -557,9 +557,9 @@ public class EQActivity extends Activity
     {
         presetPopup = null;
         presets = presetManager.getAllPresets();
-        View view = getLayoutInflater().inflate(0x7f040014, null);
-        presetList = (ListView) view.findViewById(0x7f0e006e);
-        presetHeaderText = (TextView) view.findViewById(0x7f0e006d);
+        View view = getLayoutInflater().inflate(R.layout.preset_popup, null);
+        presetList = (ListView) view.findViewById(R.id.preset_list);
+        presetHeaderText = (TextView) view.findViewById(R.id.preset_header);
         presetHeaderText.setOnClickListener(new EffectNameDialogListener(this));
         if (showPresetHeader)
             presetHeaderText.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class EQActivity extends Activity
         presetPopup.setOutsideTouchable(true);
         presetPopup.setBackgroundDrawable(new BitmapDrawable());
         presetPopup.setFocusable(true);
-        presetPopup.setAnimationStyle(0x7f0a000a);
+        presetPopup.setAnimationStyle(R.style.PresetPopupAnimation);
     }
 
     private void showReverbDialog()
@@ -588,10 +588,10 @@ public class EQActivity extends Activity
         promoDialog.setCanceledOnTouchOutside(false);
         Window window = promoDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        View view = LayoutInflater.from(this).inflate(0x7f04000b, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.reverb_dialog, null);
         window.setContentView(view);
-        promoCancelButton = (Button) view.findViewById(0x7f0e005c);
-        promoOkButton = (Button) view.findViewById(0x7f0e005d);
+        promoCancelButton = (Button) view.findViewById(R.id.reverb_cancel);
+        promoOkButton = (Button) view.findViewById(R.id.reverb_ok);
         promoCancelButton.setOnClickListener(this);
         promoOkButton.setOnClickListener(this);
     }
@@ -674,7 +674,7 @@ public class EQActivity extends Activity
         // not replay.
         if (fullscreenButton.getVisibility() == View.VISIBLE)
         {
-            Animation animation = AnimationUtils.loadAnimation(this, 0x7f050003);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.hide);
             fullscreenButton.startAnimation(animation);
             fullscreenButton.setVisibility(View.GONE);
             visualizerButton.setVisibility(View.GONE);
@@ -685,7 +685,7 @@ public class EQActivity extends Activity
         // popup the null check on visualizerPopup ends the test first.
         if (visualizerPopup != null && visualizerPopup.isShowing() && popupCloseView.getVisibility() == View.VISIBLE)
         {
-            Animation animation = AnimationUtils.loadAnimation(this, 0x7f050003);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.hide);
             popupCloseView.startAnimation(animation);
             popupCloseView.setVisibility(View.GONE);
             overlayVisible = false;
@@ -759,80 +759,80 @@ public class EQActivity extends Activity
 
     public void initViews()
     {
-        topBar = findViewById(0x7f0e0021);
-        logoImage = (ImageView) findViewById(0x7f0e0022);
-        titleText = (TextView) findViewById(0x7f0e0023);
+        topBar = findViewById(R.id.top_bar);
+        logoImage = (ImageView) findViewById(R.id.logo);
+        titleText = (TextView) findViewById(R.id.title_text);
         vibrator = (Vibrator) getSystemService("vibrator");
-        viewFlipper = (ViewAnimator) findViewById(0x7f0e0069);
-        musicPlayButton = (ImageView) findViewById(0x7f0e0014);
+        viewFlipper = (ViewAnimator) findViewById(R.id.view_flipper);
+        musicPlayButton = (ImageView) findViewById(R.id.music_play);
         musicPlayButton.setOnClickListener(this);
-        eqButton = findViewById(0x7f0e0011);
+        eqButton = findViewById(R.id.eq_button);
         eqButton.setOnClickListener(this);
-        reverbText = (TextView) findViewById(0x7f0e004f);
+        reverbText = (TextView) findViewById(R.id.reverb_text);
         reverbText.setOnClickListener(this);
-        settingsButton = findViewById(0x7f0e001d);
+        settingsButton = findViewById(R.id.settings_button);
         settingsButton.setOnClickListener(this);
-        fullscreenButton = findViewById(0x7f0e0015);
+        fullscreenButton = findViewById(R.id.fullscreen_button);
         fullscreenButton.setOnClickListener(this);
-        visualizerButton = findViewById(0x7f0e0016);
+        visualizerButton = findViewById(R.id.visualizer_button);
         visualizerButton.setOnClickListener(this);
-        findViewById(0x7f0e0009).setOnClickListener(new PermissionClickListener(this));
-        closeButton = findViewById(0x7f0e0012);
+        findViewById(R.id.permission_hint).setOnClickListener(new PermissionClickListener(this));
+        closeButton = findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
         closeButton.setOnLongClickListener(new StopServiceLongClickListener(this));
-        visualizerView = (VisualizerView) findViewById(0x7f0e0013);
-        backButton = findViewById(0x7f0e002b);
+        visualizerView = (VisualizerView) findViewById(R.id.visualizer_view);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        presetText = (TextView) findViewById(0x7f0e002d);
+        presetText = (TextView) findViewById(R.id.preset_text);
         presetText.setOnClickListener(this);
-        labelText = (TextView) findViewById(0x7f0e001c);
-        powerButton = (ImageView) findViewById(0x7f0e002e);
+        labelText = (TextView) findViewById(R.id.volume_label);
+        powerButton = (ImageView) findViewById(R.id.power_button);
         powerButton.setOnClickListener(this);
-        bassKnob = (RotatView) findViewById(0x7f0e004b);
+        bassKnob = (RotatView) findViewById(R.id.bass_knob);
         bassKnob.setOnChangeListener(new KnobVibrationListener(this));
-        volumeKnob = (RotatView) findViewById(0x7f0e001b);
+        volumeKnob = (RotatView) findViewById(R.id.volume_knob);
         volumeKnob.setOnChangeListener(new VolumeKnobUpdateListener(this));
-        balanceKnob = (RotatView) findViewById(0x7f0e001a);
-        reverbKnob = (RotatView) findViewById(0x7f0e004e);
+        balanceKnob = (RotatView) findViewById(R.id.balance_knob);
+        reverbKnob = (RotatView) findViewById(R.id.reverb_knob);
         reverbKnob.setOnChangeListener(new DialDegreeListener(this));
         visualizerView.setOnClickListener(visualizerClickListener);
         visualizerView.setOnTouchListener(visualizerTouchListener);
-        volumeArc = (ArcProgressView) findViewById(0x7f0e0019);
-        volumeArc.setImageResource(0x7f0200af);
-        bassArc = (ArcProgressView) findViewById(0x7f0e0018);
-        bassArc.setImageResource(0x7f0200b0);
+        volumeArc = (ArcProgressView) findViewById(R.id.volume_arc);
+        volumeArc.setImageResource(R.drawable.arc_volume);
+        bassArc = (ArcProgressView) findViewById(R.id.bass_arc);
+        bassArc.setImageResource(R.drawable.arc_bass);
         // The bass, surround and virtualizer arcs start at a full 360 degrees; the volume, treble
         // and gain arcs get no degree here.
         bassArc.setDegree(360F);
-        surroundArc = (ArcProgressView) findViewById(0x7f0e0049);
-        surroundArc.setImageResource(0x7f02007e);
+        surroundArc = (ArcProgressView) findViewById(R.id.surround_arc);
+        surroundArc.setImageResource(R.drawable.arc_ring);
         surroundArc.setDegree(360F);
-        virtualizerArc = (ArcProgressView) findViewById(0x7f0e004c);
-        virtualizerArc.setImageResource(0x7f02007e);
+        virtualizerArc = (ArcProgressView) findViewById(R.id.virtualizer_arc);
+        virtualizerArc.setImageResource(R.drawable.arc_ring);
         virtualizerArc.setDegree(360F);
-        trebleArc = (ArcProgressView) findViewById(0x7f0e004a);
-        gainArc = (ArcProgressView) findViewById(0x7f0e004d);
-        bandSeekBar1 = (SeekBar) findViewById(0x7f0e0033);
-        bandSeekBar2 = (SeekBar) findViewById(0x7f0e0038);
-        bandSeekBar3 = (SeekBar) findViewById(0x7f0e003d);
-        bandSeekBar4 = (SeekBar) findViewById(0x7f0e0042);
-        bandSeekBar5 = (SeekBar) findViewById(0x7f0e0047);
-        bandContainer1 = findViewById(0x7f0e0032);
-        bandContainer2 = findViewById(0x7f0e0037);
-        bandContainer3 = findViewById(0x7f0e003c);
-        bandContainer4 = findViewById(0x7f0e0041);
-        bandContainer5 = findViewById(0x7f0e0046);
-        panelLayout = (RelativeLayout) findViewById(0x7f0e0031);
-        bandLabel1 = (TextView) findViewById(0x7f0e0030);
-        bandLabel2 = (TextView) findViewById(0x7f0e0036);
-        bandLabel3 = (TextView) findViewById(0x7f0e003b);
-        bandLabel4 = (TextView) findViewById(0x7f0e0040);
-        bandLabel5 = (TextView) findViewById(0x7f0e0045);
-        bandValue1 = (TextView) findViewById(0x7f0e002f);
-        bandValue2 = (TextView) findViewById(0x7f0e0035);
-        bandValue3 = (TextView) findViewById(0x7f0e003a);
-        bandValue4 = (TextView) findViewById(0x7f0e003f);
-        bandValue5 = (TextView) findViewById(0x7f0e0044);
+        trebleArc = (ArcProgressView) findViewById(R.id.treble_arc);
+        gainArc = (ArcProgressView) findViewById(R.id.gain_arc);
+        bandSeekBar1 = (SeekBar) findViewById(R.id.band_seek1);
+        bandSeekBar2 = (SeekBar) findViewById(R.id.band_seek2);
+        bandSeekBar3 = (SeekBar) findViewById(R.id.band_seek3);
+        bandSeekBar4 = (SeekBar) findViewById(R.id.band_seek4);
+        bandSeekBar5 = (SeekBar) findViewById(R.id.band_seek5);
+        bandContainer1 = findViewById(R.id.band_container1);
+        bandContainer2 = findViewById(R.id.band_container2);
+        bandContainer3 = findViewById(R.id.band_container3);
+        bandContainer4 = findViewById(R.id.band_container4);
+        bandContainer5 = findViewById(R.id.band_container5);
+        panelLayout = (RelativeLayout) findViewById(R.id.band_panel);
+        bandLabel1 = (TextView) findViewById(R.id.band_label1);
+        bandLabel2 = (TextView) findViewById(R.id.band_label2);
+        bandLabel3 = (TextView) findViewById(R.id.band_label3);
+        bandLabel4 = (TextView) findViewById(R.id.band_label4);
+        bandLabel5 = (TextView) findViewById(R.id.band_label5);
+        bandValue1 = (TextView) findViewById(R.id.band_value1);
+        bandValue2 = (TextView) findViewById(R.id.band_value2);
+        bandValue3 = (TextView) findViewById(R.id.band_value3);
+        bandValue4 = (TextView) findViewById(R.id.band_value4);
+        bandValue5 = (TextView) findViewById(R.id.band_value5);
         balanceKnob.setOnTouchListener(new BlockTouchListener(this));
         SeekBar[] bars = {
                 bandSeekBar1, bandSeekBar2, bandSeekBar3, bandSeekBar4, bandSeekBar5
@@ -1124,7 +1124,7 @@ public class EQActivity extends Activity
             } catch (Exception ex) {
                 // MUSIC_PLAYER may have no handler; startActivity then throws and a short toast
                 // (duration 0) is shown instead.
-                Toast.makeText(this, 0x7f07000c, 0).show();
+                Toast.makeText(this, R.string.no_music_player, 0).show();
             }
         }
     }
@@ -1135,13 +1135,13 @@ public class EQActivity extends Activity
         if (!noAdVersion)
         {
             // The new banner takes the old one's place.
-            ((LinearLayout) findViewById(0x7f0e006a)).removeView(bannerAd);
+            ((LinearLayout) findViewById(R.id.banner)).removeView(bannerAd);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             bannerAd.setAdSize(AdSize.SMART_BANNER);
             AdRequest request = new AdRequest.Builder().build();
             bannerAd.loadAd(request);
-            ((LinearLayout) findViewById(0x7f0e006a)).addView(bannerAd);
+            ((LinearLayout) findViewById(R.id.banner)).addView(bannerAd);
         }
     }
 
@@ -1180,43 +1180,43 @@ public class EQActivity extends Activity
             if (startFromNotification)
             {
                 if (EqualizerHelper.isTablet(this))
-                    setContentView(0x7f04001e);
+                    setContentView(R.layout.main_eq_first_tablet);
                 else
-                    setContentView(0x7f040010);
+                    setContentView(R.layout.main_eq_first);
                 bassLayoutFirst = true;
             } else
             if (EqualizerHelper.isTablet(this))
-                setContentView(0x7f04001d);
+                setContentView(R.layout.main_tablet);
             else
-                setContentView(0x7f04000f);
+                setContentView(R.layout.main);
         }
         else if ((ServiceBinder.packageName + ".EQActivity.Volume").equals(action))
         {
             if (EqualizerHelper.isTablet(this))
-                setContentView(0x7f04001d);
+                setContentView(R.layout.main_tablet);
             else
-                setContentView(0x7f04000f);
+                setContentView(R.layout.main);
         }
         else if ((ServiceBinder.packageName +".EQActivity.Bass").equals(action))
         {
             if (EqualizerHelper.isTablet(this))
-                setContentView(0x7f04001e);
+                setContentView(R.layout.main_eq_first_tablet);
             else
-                setContentView(0x7f040010);
+                setContentView(R.layout.main_eq_first);
             bassLayoutFirst = true;
         } else
         if (startEqualizerFirst)
         {
             if (EqualizerHelper.isTablet(this))
-                setContentView(0x7f04001e);
+                setContentView(R.layout.main_eq_first_tablet);
             else
-                setContentView(0x7f040010);
+                setContentView(R.layout.main_eq_first);
             bassLayoutFirst = true;
         } else
         if (EqualizerHelper.isTablet(this))
-            setContentView(0x7f04001d);
+            setContentView(R.layout.main_tablet);
         else
-            setContentView(0x7f04000f);
+            setContentView(R.layout.main);
         SystemBarHelper.setup(EQActivity.this);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window1 = getWindow();
@@ -1271,7 +1271,7 @@ public class EQActivity extends Activity
             bannerAd.setAdSize(AdSize.SMART_BANNER);
             AdRequest request = new AdRequest.Builder().build();
             bannerAd.loadAd(request);
-            ((LinearLayout) findViewById(0x7f0e006a)).addView(bannerAd);
+            ((LinearLayout) findViewById(R.id.banner)).addView(bannerAd);
         }
     }
 
@@ -1320,7 +1320,7 @@ public class EQActivity extends Activity
                             visualizerView.release();
                             visualizerView = null;
                         }
-                        visualizerView = (VisualizerView) findViewById(0x7f0e0013);
+                        visualizerView = (VisualizerView) findViewById(R.id.visualizer_view);
                         visualizerView.link(0);
                         changeVisualizer(null);
                         visualizerView.setOnClickListener(visualizerClickListener);
@@ -1336,7 +1336,7 @@ public class EQActivity extends Activity
                             visualizerView.release();
                             visualizerView = null;
                         }
-                        visualizerView = (VisualizerView) findViewById(0x7f0e0013);
+                        visualizerView = (VisualizerView) findViewById(R.id.visualizer_view);
                         visualizerView.link(0);
                         changeVisualizer(null);
                         visualizerView.setOnClickListener(visualizerClickListener);
@@ -1349,7 +1349,7 @@ public class EQActivity extends Activity
                     // page or quitting.
                     AlertDialog.Builder dialog_info= new AlertDialog.Builder(EQActivity.this);
                     dialog_info.setTitle(R.string.permission_info_title);
-                    dialog_info.setIcon(0x7f030000);
+                    dialog_info.setIcon(R.mipmap.ic_launcher);
                     dialog_info.setMessage(R.string.permission_info_message);
                     dialog_info.setPositiveButton(R.string.permission_info_settings, new PermissionDialogListener(this));
                     dialog_info.setNegativeButton(R.string.permission_info_quit, new DismissDialogListener(this));
@@ -1386,7 +1386,7 @@ public class EQActivity extends Activity
                     fullscreenButton.setVisibility(View.VISIBLE);
                     visualizerButton.setVisibility(View.VISIBLE);
                     controlsVisible = true;
-                    Animation animation = AnimationUtils.loadAnimation(this, 0x7f050004);
+                    Animation animation = AnimationUtils.loadAnimation(this, R.anim.swing);
                     fullscreenButton.startAnimation(animation);
                     visualizerButton.startAnimation(animation);
                     cancelHideTimer();
@@ -1403,7 +1403,7 @@ public class EQActivity extends Activity
                         visualizerView.release();
                         visualizerView = null;
                     }
-                    visualizerView = (VisualizerView) findViewById(0x7f0e0013);
+                    visualizerView = (VisualizerView) findViewById(R.id.visualizer_view);
                     visualizerView.link(0);
                     changeVisualizer(null);
                     visualizerView.setOnClickListener(visualizerClickListener);
