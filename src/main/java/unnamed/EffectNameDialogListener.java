@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,18 +30,17 @@ public class EffectNameDialogListener implements View.OnClickListener {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        // Colour 0 is fully transparent, so only the card layout draws a background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // The window is transparent, so only the card layout draws a background.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = LayoutInflater.from(this.activity).inflate(R.layout.save_effect_card_layout, null);
         // Inflated with no parent, so the root's layout params from XML are not applied.
         window.setContentView(contentView);
         EditText editText = (EditText) contentView.findViewById(R.id.ed_preset_name);
         editText.requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
-        // Flag 2 is SHOW_FORCED; the toggle forces the keyboard open and hides it only when it was
-        // shown implicitly.
-        inputMethodManager.showSoftInput(editText, 2);
-        inputMethodManager.toggleSoftInput(2, 1);
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The toggle forces the keyboard open and hides it only when it was shown implicitly.
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // Both buttons get the same field and dialog, so either can read the name and close the
         // dialog.
         contentView.findViewById(R.id.save_effect_btn).setOnClickListener(new SavePresetClickListener(this, editText, dialog));

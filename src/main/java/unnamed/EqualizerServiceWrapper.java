@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.AudioManager;
+
 import app.soft.inc.equalizer.EQService;
 
 import java.lang.ref.WeakReference;
@@ -22,8 +24,7 @@ public class EqualizerServiceWrapper extends EqualizerStub {
 
     @Override
     public int getVolume() {
-        // Stream type 3 is AudioManager.STREAM_MUSIC.
-        return EQService.getAudioManager((EQService) serviceRef.get()).getStreamVolume(3);
+        return EQService.getAudioManager((EQService) serviceRef.get()).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class PermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for RECORD_AUDIO only on API 23 and later, and only when it is not granted.
         // Otherwise the click does nothing.
-        if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+        if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermission(activity, new String[]{"android.permission.RECORD_AUDIO"}, EQActivity.getRequestCode());
         }
     }

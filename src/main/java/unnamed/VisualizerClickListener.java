@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -21,9 +22,8 @@ public class VisualizerClickListener implements View.OnClickListener {
         }catch (Exception e) { }
         catch (NoClassDefFoundError ncdfe){}
 
-        // The runtime check applies only from API 23. Any result other than 0 counts as not
-        // granted.
-        if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+        // The runtime check applies only from API 23.
+        if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermission(activity, new String[]{"android.permission.RECORD_AUDIO"}, EQActivity.getRequestCode());
 
         } else {

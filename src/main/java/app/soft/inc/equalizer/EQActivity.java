@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -29,7 +30,9 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -372,10 +375,9 @@ public class EQActivity extends Activity
     private Intent createAppDetailsIntent(Context context)
     {
         Intent intent = new Intent();
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. From API 9 the settings page is reached through a
-        // package: URI. Before that, the InstalledAppDetails screen takes the package name as an
-        // extra.
-        intent.addFlags(0x10000000);
+        // From API 9 the settings page is reached through a package: URI. Before that, the
+        // InstalledAppDetails screen takes the package name as an extra.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 9)
         {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -537,8 +539,8 @@ public class EQActivity extends Activity
         popupCloseView.startAnimation(animation);
         cancelHideTimer();
         startHideTimer();
-        // -1 by -1 is MATCH_PARENT in both directions, so the popup covers the whole window.
-        visualizerPopup = new PopupWindow(view, -1, -1);
+        // The popup covers the whole window.
+        visualizerPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         visualizerPopup.setOutsideTouchable(true);
         // PopupWindow needs a background drawable to dismiss on outside touches and the back key
         // on older platform versions; setOutsideTouchable alone does not do it.
@@ -569,10 +571,9 @@ public class EQActivity extends Activity
         presetList.setAdapter(adapter);
         presetList.setOnItemClickListener(new PresetItemClickListener(this));
         presetList.setOnItemLongClickListener(new PresetItemLongClickListener(this));
-        // The popup takes the preset label's current width so the dropdown lines up under it, and
-        // -2 is WRAP_CONTENT for height. A new popup and adapter are built from the repository's
-        // current list on every call.
-        presetPopup = new PopupWindow(view, presetText.getWidth(), -2);
+        // The popup takes the preset label's current width so the dropdown lines up under it. A new
+        // popup and adapter are built from the repository's current list on every call.
+        presetPopup = new PopupWindow(view, presetText.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         presetPopup.setOutsideTouchable(true);
         presetPopup.setBackgroundDrawable(new BitmapDrawable());
         presetPopup.setFocusable(true);
@@ -582,12 +583,12 @@ public class EQActivity extends Activity
     private void showReverbDialog()
     {
         promoDialog = new Dialog(this);
-        // The dialog is shown first and its window content is set afterwards. ColorDrawable(0) is
-        // fully transparent, so only the inflated layout's own background shows.
+        // The dialog is shown first and its window content is set afterwards. The window is
+        // transparent, so only the inflated layout's own background shows.
         promoDialog.show();
         promoDialog.setCanceledOnTouchOutside(false);
         Window window = promoDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(this).inflate(R.layout.reverb_dialog, null);
         window.setContentView(view);
         promoCancelButton = (Button) view.findViewById(R.id.reverb_cancel);
@@ -762,7 +763,7 @@ public class EQActivity extends Activity
         topBar = findViewById(R.id.top_bar);
         logoImage = (ImageView) findViewById(R.id.logo);
         titleText = (TextView) findViewById(R.id.title_text);
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         viewFlipper = (ViewAnimator) findViewById(R.id.view_flipper);
         musicPlayButton = (ImageView) findViewById(R.id.music_play);
         musicPlayButton.setOnClickListener(this);
@@ -1003,24 +1004,25 @@ public class EQActivity extends Activity
             catch (NoClassDefFoundError err){}
             EqualizerHelper.handleExit();
         } else if (view == fullscreenButton) {
-            // Runtime permissions apply from API 23, hence the > 22 test. A non-zero result sends
-            // the request with recordAudioRequestCode, and the popup does not open on this click.
+            // Runtime permissions apply from API 23, hence the > 22 test. Without the permission
+            // the request goes out with recordAudioRequestCode, and the popup does not open on
+            // this click.
             // onRequestPermissionsResult handles the answer.
-            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
             }
             else {
                 if (Build.VERSION.SDK_INT >= 21) {
                     SystemBarHelper.setupFullscreen(EQActivity.this);
                     Window window = getWindow();
-                    // On API 21 and later, 201326592 clears the translucent status and navigation
-                    // flags. 1792 lets content lay out behind both bars. -2147483648 is
-                    // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take
-                    // effect. The bars are black here, while onCreate makes them transparent.
-                    window.clearFlags(201326592);
+                    // On API 21 and later the translucent bar flags are cleared and content lays
+                    // out behind both bars. setStatusBarColor takes effect only with
+                    // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The bars are black here, while onCreate
+                    // makes them transparent.
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility(1792);
-                    window.addFlags(-2147483648);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(Color.BLACK);
                     window.setNavigationBarColor(Color.BLACK);
                 }
@@ -1036,7 +1038,7 @@ public class EQActivity extends Activity
             }
         }
         else if (view == visualizerButton) {
-            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (Build.VERSION.SDK_INT > 22 && PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioRequestCode);
             } else {
                 // The embedded view is released and nulled before VisualizerActivity starts.
@@ -1123,8 +1125,8 @@ public class EQActivity extends Activity
                 startActivity(new Intent("android.intent.action.MUSIC_PLAYER"));
             } catch (Exception ex) {
                 // MUSIC_PLAYER may have no handler; startActivity then throws and a short toast
-                // (duration 0) is shown instead.
-                Toast.makeText(this, R.string.no_music_player, 0).show();
+                // is shown instead.
+                Toast.makeText(this, R.string.no_music_player, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1152,14 +1154,14 @@ public class EQActivity extends Activity
         if(!EQService.running)
             startService(new Intent(this, EQService.class));
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before any setContentView call
-        // below, or the platform throws AndroidRuntimeException.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any setContentView call below, or the
+        // platform throws AndroidRuntimeException.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (EqualizerHelper.isTablet(this)) {
-            // -1 leaves the orientation unspecified on tablets, and 1 locks phones to portrait.
-            setRequestedOrientation(-1);
+            // Tablets leave the orientation unspecified, and phones are locked to portrait.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1221,14 +1223,14 @@ public class EQActivity extends Activity
         if (Build.VERSION.SDK_INT >= 21) {
             Window window1 = getWindow();
             // Same flag set as the fullscreen branch in onClick, but with transparent bars.
-            window1.clearFlags(201326592);
+            window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             View decorView1 = window1.getDecorView();
-            decorView1.setSystemUiVisibility(1792);
-            window1.addFlags(-2147483648);
+            decorView1.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window1.setStatusBarColor(Color.TRANSPARENT);
             window1.setNavigationBarColor(Color.TRANSPARENT);
         }
-        audioManager = (AudioManager)getSystemService("audio");
+        audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         presetManager = new PresetRepository(this);
         presets = presetManager.getAllPresets();
         IntentFilter intentFilter = new IntentFilter();
@@ -1251,13 +1253,13 @@ public class EQActivity extends Activity
         registerReceiver(volumeReceiver, intentFilter1);
         // The startup request uses code 45, so its answer is told apart from a button's request.
         if (Build.VERSION.SDK_INT > 22) {
-            if(PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != 0)
+            if(PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)
                 PermissionCompat.requestPermission(this, new String[]{"android.permission.RECORD_AUDIO"}, recordAudioStartupRequestCode);
         }
         EqualizerHelper.init(this, this, "");
-        // Mode 0 is MODE_PRIVATE. noAdVersion gates the interstitial, the banner,
-        // EqualizerHelper.start, onListLoaded and the refresh in onResume.
-        appPrefs = getSharedPreferences("APP_BASE_INFOS", 0);
+        // noAdVersion gates the interstitial, the banner, EqualizerHelper.start, onListLoaded and
+        // the refresh in onResume.
+        appPrefs = getSharedPreferences("APP_BASE_INFOS", MODE_PRIVATE);
         noAdVersion = appPrefs.getBoolean("EQ_BASS_NO_AD_VERSION", false);
         if (!noAdVersion)
         {
@@ -1398,7 +1400,7 @@ public class EQActivity extends Activity
             if (returnedFromVisualizer)
                 hideHandler.postDelayed(new VisualizerSetupTask(this), 1500L);
             if (returnedFromSettings)
-                if (PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                if (PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     if (visualizerView != null) {
                         visualizerView.release();
                         visualizerView = null;
