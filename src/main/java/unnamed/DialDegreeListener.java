@@ -14,15 +14,15 @@ public class DialDegreeListener implements DegreeListener {
 
     @Override // unnamed.DegreeListener
     public void onDegreeChanged(float degree) {
-        int i;
         try {
             // The knob value times 12, truncated, gives the step index, e.g. 0.5 gives 6. It
             // vibrates once per change of step.
-            if (this.activity.effectIndex != (i = (int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * 12.0f))) {
+            int step = (int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * 12.0f);
+            if (this.activity.effectIndex != step) {
                 if (EQActivity.isVibrationEnabled(this.activity)) {
                     this.activity.vibrator.vibrate(new long[]{0, 15}, -1);
                 }
-                this.activity.effectIndex = i;
+                this.activity.effectIndex = step;
             }
             // The service level is the same knob value scaled by EQService.maxReverb and
             // truncated toward zero.

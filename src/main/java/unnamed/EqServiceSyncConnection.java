@@ -218,6 +218,6 @@ public class EqServiceSyncConnection implements ServiceConnection
     {
         // Clearing the reference makes the null checks elsewhere skip service calls until the next
         // bind.
-        EQActivity.setEqualizerService(parent, (IEqualizerService) null);
+        EQActivity.setEqualizerService(parent, null);
     }
 }

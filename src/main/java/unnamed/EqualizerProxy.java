@@ -33,8 +33,8 @@ class EqualizerProxy implements IEqualizerService {
             // The stub's enforceInterface rejects any transaction without this token, so it must
             // be written first.
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            // result is still 0 here, so the flags are 0 and the call waits for the reply.
-            this.binder.transact(3, data, reply, result);
+            // Flags 0: the call waits for the reply.
+            this.binder.transact(3, data, reply, 0);
             // Rethrows any exception the stub wrote, and must run before the result is read.
             reply.readException();
             result = reply.readInt();
@@ -55,7 +55,7 @@ class EqualizerProxy implements IEqualizerService {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
             // Written after the token, matching the stub's read order.
             data.writeInt(band);
-            this.binder.transact(5, data, reply, result);
+            this.binder.transact(5, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -73,7 +73,7 @@ class EqualizerProxy implements IEqualizerService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            this.binder.transact(4, data, reply, result);
+            this.binder.transact(4, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -91,7 +91,7 @@ class EqualizerProxy implements IEqualizerService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            this.binder.transact(1, data, reply, result);
+            this.binder.transact(1, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -109,7 +109,7 @@ class EqualizerProxy implements IEqualizerService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            this.binder.transact(10, data, reply, result);
+            this.binder.transact(10, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -127,7 +127,7 @@ class EqualizerProxy implements IEqualizerService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            this.binder.transact(12, data, reply, result);
+            this.binder.transact(12, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -145,7 +145,7 @@ class EqualizerProxy implements IEqualizerService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("app.soft.inc.equalizer.IEqualizerService");
-            this.binder.transact(8, data, reply, result);
+            this.binder.transact(8, data, reply, 0);
             reply.readException();
             result = reply.readInt();
         } finally {
@@ -192,8 +192,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -215,8 +213,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -232,8 +228,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -254,8 +248,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -271,8 +263,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -288,8 +278,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override
@@ -305,8 +293,6 @@ class EqualizerProxy implements IEqualizerService {
             reply.recycle();
             data.recycle();
         }
-
-        return;
     }
 
     @Override

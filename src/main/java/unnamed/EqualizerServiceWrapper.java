@@ -16,7 +16,7 @@ public class EqualizerServiceWrapper extends EqualizerStub {
      * Weak, so this binder never keeps the service alive. Every method assumes get() still returns
      * it.
      */
-    WeakReference serviceRef;
+    WeakReference<EQService> serviceRef;
 
     public EqualizerServiceWrapper(EQService service) {
         serviceRef = new WeakReference<EQService>(service);
@@ -24,13 +24,12 @@ public class EqualizerServiceWrapper extends EqualizerStub {
 
     @Override
     public int getVolume() {
-        return EQService.getAudioManager((EQService) serviceRef.get()).getStreamVolume(AudioManager.STREAM_MUSIC);
+        return EQService.getAudioManager(serviceRef.get()).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
     public void setVolume(int volume) {
-        EQService.setVolume((EQService) serviceRef.get(), volume);
-        return;
+        EQService.setVolume(serviceRef.get(), volume);
     }
 
     /**
@@ -38,65 +37,57 @@ public class EqualizerServiceWrapper extends EqualizerStub {
      */
     @Override
     public void setBandLevel(int band, int level) {
-        ((EQService) serviceRef.get()).setBandLevel(band, level * 100);
-
-        return;
+        serviceRef.get().setBandLevel(band, level * 100);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        ((EQService) serviceRef.get()).setEnabled(enabled);
-
-        return;
+        serviceRef.get().setEnabled(enabled);
     }
 
     @Override
     public int getBandCount() {
-        return EQService.getBandCount((EQService) serviceRef.get());
+        return EQService.getBandCount(serviceRef.get());
     }
 
     @Override
     public int getBandLevel(int band) {
         // Integer division truncates toward zero: 1234 becomes 12 and -150 becomes -1.
-        return EQService.getBandLevels((EQService) serviceRef.get())[band] / 100;
+        return EQService.getBandLevels(serviceRef.get())[band] / 100;
     }
 
     @Override
     public void setBassBoostEnabled(boolean enabled) {
         if (enabled) {
-            EQService.enableBassBoost((EQService) serviceRef.get());
+            EQService.enableBassBoost(serviceRef.get());
         } else {
-            EQService.disableBassBoost((EQService) serviceRef.get());
+            EQService.disableBassBoost(serviceRef.get());
         }
-
-        return;
     }
 
     @Override
     public int getBassBoostStrength() {
-        return EQService.getBassBoostStrength((EQService) serviceRef.get());
+        return EQService.getBassBoostStrength(serviceRef.get());
     }
 
     @Override
     public void setBassBoostStrength(int strength) {
-        ((EQService) serviceRef.get()).setBassBoostStrength(strength);
-        return;
+        serviceRef.get().setBassBoostStrength(strength);
     }
 
     @Override
     public int getVirtualizerStrength() {
-        return EQService.getVirtualizerStrength((EQService) serviceRef.get());
+        return EQService.getVirtualizerStrength(serviceRef.get());
     }
 
     @Override
     public void setVirtualizerStrength(int strength) {
-        ((EQService) serviceRef.get()).setVirtualizerStrength(strength);
-        return;
+        serviceRef.get().setVirtualizerStrength(strength);
     }
 
     @Override
     public int getPreset() {
-        return EQService.getPreset((EQService) serviceRef.get());
+        return EQService.getPreset(serviceRef.get());
     }
 
     /**
@@ -104,22 +95,21 @@ public class EqualizerServiceWrapper extends EqualizerStub {
      */
     @Override
     public void setPreset(int preset) {
-        ((EQService) serviceRef.get()).usePreset(((short) preset));
-        return;
+        serviceRef.get().usePreset(((short) preset));
     }
 
     @Override
     public boolean isActive() {
-        return EQService.isActive((EQService) serviceRef.get());
+        return EQService.isActive(serviceRef.get());
     }
 
     @Override
     public String[] getPresetNames() {
-        return EQService.getPresetNames((EQService) serviceRef.get());
+        return EQService.getPresetNames(serviceRef.get());
     }
 
     @Override
     public int getPresetCount() {
-        return EQService.getPresetCount((EQService) serviceRef.get());
+        return EQService.getPresetCount(serviceRef.get());
     }
 }

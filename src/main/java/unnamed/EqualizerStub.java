@@ -44,8 +44,7 @@ public abstract class EqualizerStub extends Binder implements IEqualizerService 
                 break;
             case 2:
                 data.enforceInterface("app.soft.inc.equalizer.IEqualizerService");
-                int tmp = data.readInt();
-                this.setVolume(tmp);
+                this.setVolume(data.readInt());
                 reply.writeNoException();
                 break;
 
@@ -59,9 +58,9 @@ public abstract class EqualizerStub extends Binder implements IEqualizerService 
             case 4:
                 data.enforceInterface("app.soft.inc.equalizer.IEqualizerService");
                 // Code 4 returns bass boost strength; EqualizerProxy.getBassBoostStrength sends 4.
-                int bassBoostStrenght = this.getBassBoostStrength();
+                int bassBoostStrength = this.getBassBoostStrength();
                 reply.writeNoException();
-                reply.writeInt(bassBoostStrenght);
+                reply.writeInt(bassBoostStrength);
                 break;
 
             case 5:
@@ -129,13 +128,13 @@ public abstract class EqualizerStub extends Binder implements IEqualizerService 
             case 14:
                 data.enforceInterface("app.soft.inc.equalizer.IEqualizerService");
                 // Any nonzero value counts as true.
-                this.setEnabled(data.readInt() != 0?true:false);
+                this.setEnabled(data.readInt() != 0);
                 reply.writeNoException();
                 break;
 
             case 15:
                 data.enforceInterface("app.soft.inc.equalizer.IEqualizerService");
-                this.setBassBoostEnabled(data.readInt() != 0?true:false);
+                this.setBassBoostEnabled(data.readInt() != 0);
                 reply.writeNoException();
                 break;
 

@@ -27,12 +27,11 @@ public class KnobVibrationListener implements DegreeListener {
             }
             // Bass sent to the service is the fraction times maxBass, truncated.
             if (EQActivity.getEqualizerService(activity) != null)
-                EQActivity.getEqualizerService(activity).setBassBoostStrength((int) ((int) (EQActivity.getBassKnob(activity).getDeta_degree() * (EQService.maxBass))));
+                EQActivity.getEqualizerService(activity).setBassBoostStrength((int) (EQActivity.getBassKnob(activity).getDeta_degree() * EQService.maxBass));
             activity.trebleArc.setDegree(EQActivity.getBassKnob(activity).getDegree());
             // A further tick fires whenever the whole degree is a multiple of 22, so one move can
             // vibrate twice.
-            int val = (int) (EQActivity.getBassKnob(activity).getDegree()) % 22;
-            if (val == 0 && EQActivity.isVibrationEnabled(activity)) activity.vibrator.vibrate(new long[]{0, 15}, -1);
+            if ((int) EQActivity.getBassKnob(activity).getDegree() % 22 == 0 && EQActivity.isVibrationEnabled(activity)) activity.vibrator.vibrate(new long[]{0, 15}, -1);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -35,15 +34,15 @@ public class ServiceBinder {
             activity = activity.getParent();
         }
 
-        ContextWrapper wrapper = new ContextWrapper(((Context) activity));
+        ContextWrapper wrapper = new ContextWrapper(activity);
         // The service is started first because bindService below passes flags 0, which does not
         // create the service.
-        wrapper.startService(new Intent(((Context) wrapper), EQService.class));
+        wrapper.startService(new Intent(wrapper, EQService.class));
         ServiceConnectionWrapper connection = new ServiceConnectionWrapper(serviceConnection);
-        if (wrapper.bindService(new Intent().setClass(((Context) wrapper), EQService.class), connection, ((byte) 0))) {
+        if (wrapper.bindService(new Intent().setClass(wrapper, EQService.class), connection, 0)) {
             // The key is the new wrapper, so only the returned token can later remove this entry.
             ServiceBinder.connections.put(wrapper, connection);
-            token = new ServiceToken(((ContextWrapper) wrapper));
+            token = new ServiceToken(wrapper);
         } else {
             Log.e("Music", "Failed to bind to service");
             // A null token signals failure; unbind accepts null and only logs.
@@ -58,11 +57,11 @@ public class ServiceBinder {
             Log.e("MusicUtils", "Trying to unbind with null token");
         } else {
             ContextWrapper wrapper = serviceToken.contextWrapper;
-            ServiceConnectionWrapper connection = (ServiceConnectionWrapper) ServiceBinder.connections.remove(((Object) wrapper));
+            ServiceConnectionWrapper connection = (ServiceConnectionWrapper) ServiceBinder.connections.remove(wrapper);
             if (connection == null) {
                 Log.e("MusicUtils", "Trying to unbind for unknown Context");
             } else {
-                wrapper.unbindService(((ServiceConnection) connection));
+                wrapper.unbindService(connection);
                 // The shared interface is cleared only when the last binding goes away.
                 if (ServiceBinder.connections.isEmpty()) {
                     ServiceBinder.service = null;

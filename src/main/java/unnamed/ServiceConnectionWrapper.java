@@ -23,8 +23,6 @@ class ServiceConnectionWrapper implements ServiceConnection {
         if (delegate != null) {
             delegate.onServiceConnected(name, binder);
         }
-
-        return;
     }
 
     @Override

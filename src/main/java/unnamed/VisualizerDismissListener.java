@@ -18,7 +18,7 @@ public class VisualizerDismissListener implements PopupWindow.OnDismissListener 
         // The old view is released before its reference is replaced, so it is freed once.
         if (EQActivity.getVisualizerView(this.activity) != null) {
             EQActivity.getVisualizerView(this.activity).release();
-            EQActivity.setVisualizerView(this.activity, (VisualizerView) null);
+            EQActivity.setVisualizerView(this.activity, null);
         }
         // Reattaches the in-layout visualizer view, which must exist, and links it to session 0.
         EQActivity.setVisualizerView(this.activity, (VisualizerView) this.activity.findViewById(R.id.visualizer_view));

@@ -19,7 +19,7 @@ public class VisualizerSetupTask implements Runnable {
         // once.
         if (EQActivity.getVisualizerView(activity) != null) {
             EQActivity.getVisualizerView(activity).release();
-            EQActivity.setVisualizerView(activity, (VisualizerView) null);
+            EQActivity.setVisualizerView(activity, null);
         }
 
         EQActivity.setVisualizerView(activity, (VisualizerView) activity.findViewById(R.id.visualizer_view));

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.audiofx.BassBoost;
-import android.media.audiofx.Equalizer;
-import android.media.audiofx.Virtualizer;
 
 import app.soft.inc.equalizer.EQService;
 
@@ -64,19 +61,19 @@ public class WidgetCommandReceiver extends BroadcastReceiver {
             if(EQService.getEqualizer(service) != null) {
                 EQService.getEqualizer(service).setEnabled(false);
                 EQService.getEqualizer(service).release();
-                EQService.setEqualizer(service, (Equalizer)null);
+                EQService.setEqualizer(service, null);
             }
 
             if(EQService.getBassBoost(service) != null) {
                 EQService.getBassBoost(service).setEnabled(false);
                 EQService.getBassBoost(service).release();
-                EQService.setBassBoost(service, (BassBoost)null);
+                EQService.setBassBoost(service, null);
             }
 
             if(EQService.getVirtualizer(service) != null) {
                 EQService.getVirtualizer(service).setEnabled(false);
                 EQService.getVirtualizer(service).release();
-                EQService.setVirtualizer(service, (Virtualizer)null);
+                EQService.setVirtualizer(service, null);
             }
 
             // The service stops only after all three effects are handled.

@@ -17,7 +17,7 @@ public class WidgetUpdateTask implements Runnable {
         if(EQService.isActive(service) && EQService.musicActive){
             EQService.getHandler(service).postDelayed(this, 88l);
         }
-        EQService.getVisualizerWidgetUpdater(service).notifyChange(service, (String) null);
-        EQService.getAppWidgetUpdater(service).notifyChange(service, (String) null);
+        EQService.getVisualizerWidgetUpdater(service).notifyChange(service, null);
+        EQService.getAppWidgetUpdater(service).notifyChange(service, null);
     }
 }

@@ -1090,7 +1090,7 @@ public class EQActivity extends Activity
                     // there is no service and the tap does nothing.
                     if (equalizerService != null) {
                         boolean active = equalizerService.isActive();
-                        equalizerService.setEnabled(active ? false : true);
+                        equalizerService.setEnabled(!active);
                     }
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
