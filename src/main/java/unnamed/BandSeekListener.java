@@ -16,10 +16,10 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
     final int index;
     final TextView[] valueViews;
 
-    public BandSeekListener(EQActivity eQActivity, int i, TextView[] textViewArr) {
-        this.activity = eQActivity;
-        this.index = i;
-        this.valueViews = textViewArr;
+    public BandSeekListener(EQActivity activity, int index, TextView[] valueViews) {
+        this.activity = activity;
+        this.index = index;
+        this.valueViews = valueViews;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -8,8 +8,8 @@ import app.soft.inc.equalizer.EQActivity;
 public class BlockTouchListener implements View.OnTouchListener {
     final EQActivity activity;
 
-    public BlockTouchListener(EQActivity eQActivity) {
-        this.activity = eQActivity;
+    public BlockTouchListener(EQActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnTouchListener

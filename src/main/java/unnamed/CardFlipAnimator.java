@@ -20,23 +20,23 @@ public class CardFlipAnimator {
         int displayedChild = viewAnimator.getDisplayedChild();
         // Index of the child showNext will display, wrapping to 0 after the last one, e.g. child 2
         // of 3 gives 0.
-        int childCount = (displayedChild + 1) % viewAnimator.getChildCount();
+        int nextIndex = (displayedChild + 1) % viewAnimator.getChildCount();
         // On wrap-around the direction is reversed, so going back to the first child flips the
         // other way.
-        Animation[] animationsCreateAnimations = createAnimations(currentView, viewAnimator.getChildAt(childCount), childCount < displayedChild ? direction.getOpposite() : direction, duration, null);
+        Animation[] animations = createAnimations(currentView, viewAnimator.getChildAt(nextIndex), nextIndex < displayedChild ? direction.getOpposite() : direction, duration, null);
         // Both animations must be set before showNext, which plays them.
-        viewAnimator.setOutAnimation(animationsCreateAnimations[0]);
-        viewAnimator.setInAnimation(animationsCreateAnimations[1]);
+        viewAnimator.setOutAnimation(animations[0]);
+        viewAnimator.setInAnimation(animations[1]);
         viewAnimator.showNext();
     }
 
     public static Animation[] createAnimations(View currentView, View nextView, Direction direction, long duration, Interpolator interpolator) {
-        Animation[] animationArr = new Animation[2];
+        Animation[] animations = new Animation[2];
         // Both halves pivot on the current view's centre, so the next view is assumed to have the
         // same size.
-        float fWidth = currentView.getWidth() / 2.0f;
-        float fHeight = currentView.getHeight() / 2.0f;
-        FlipRotateAnimation flipRotateAnimation = new FlipRotateAnimation(direction.getOutFromDegrees(), direction.getOutToDegrees(), fWidth, fHeight, 0.6f, ScaleType.SCALE_DOWN);
+        float pivotX = currentView.getWidth() / 2.0f;
+        float pivotY = currentView.getHeight() / 2.0f;
+        FlipRotateAnimation flipRotateAnimation = new FlipRotateAnimation(direction.getOutFromDegrees(), direction.getOutToDegrees(), pivotX, pivotY, 0.6f, ScaleType.SCALE_DOWN);
         flipRotateAnimation.setDuration(duration);
         // fillAfter keeps the outgoing view at its final edge-on angle instead of snapping back.
         flipRotateAnimation.setFillAfter(true);
@@ -49,8 +49,8 @@ public class CardFlipAnimator {
         }
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(flipRotateAnimation);
-        animationArr[0] = animationSet;
-        FlipRotateAnimation flipRotateAnimation2 = new FlipRotateAnimation(direction.getInFromDegrees(), direction.getInToDegrees(), fWidth, fHeight, 0.6f, ScaleType.SCALE_UP);
+        animations[0] = animationSet;
+        FlipRotateAnimation flipRotateAnimation2 = new FlipRotateAnimation(direction.getInFromDegrees(), direction.getInToDegrees(), pivotX, pivotY, 0.6f, ScaleType.SCALE_UP);
         flipRotateAnimation2.setDuration(duration);
         flipRotateAnimation2.setFillAfter(true);
         flipRotateAnimation2.setInterpolator(interpolator == null ? new AccelerateInterpolator() : interpolator);
@@ -64,7 +64,7 @@ public class CardFlipAnimator {
         }
         AnimationSet animationSet2 = new AnimationSet(true);
         animationSet2.addAnimation(flipRotateAnimation2);
-        animationArr[1] = animationSet2;
-        return animationArr;
+        animations[1] = animationSet2;
+        return animations;
     }
 }

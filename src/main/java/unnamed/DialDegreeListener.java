@@ -8,8 +8,8 @@ import app.soft.inc.equalizer.EQService;
 public class DialDegreeListener implements DegreeListener {
     final EQActivity activity;
 
-    public DialDegreeListener(EQActivity eQActivity) {
-        this.activity = eQActivity;
+    public DialDegreeListener(EQActivity activity) {
+        this.activity = activity;
     }
 
     @Override // unnamed.DegreeListener
@@ -18,11 +18,11 @@ public class DialDegreeListener implements DegreeListener {
             // The knob value times 12, truncated, gives the step index, e.g. 0.5 gives 6. It
             // vibrates once per change of step.
             int step = (int) (EQActivity.getReverbKnob(this.activity).getDeta_degree() * 12.0f);
-            if (this.activity.effectIndex != step) {
+            if (this.activity.reverbStep != step) {
                 if (EQActivity.isVibrationEnabled(this.activity)) {
                     this.activity.vibrator.vibrate(new long[]{0, 15}, -1);
                 }
-                this.activity.effectIndex = step;
+                this.activity.reverbStep = step;
             }
             // The service level is the same knob value scaled by EQService.maxReverb and
             // truncated toward zero.

@@ -16,8 +16,8 @@ import app.soft.inc.equalizer.R;
 public class EffectNameDialogListener implements View.OnClickListener {
     final EQActivity activity;
 
-    public EffectNameDialogListener(EQActivity eQActivity) {
-        this.activity = eQActivity;
+    public EffectNameDialogListener(EQActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

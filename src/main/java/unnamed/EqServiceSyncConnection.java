@@ -62,7 +62,7 @@ public class EqServiceSyncConnection implements ServiceConnection
 
                 // The array is read by index 0..4, so it must hold at least five names, one per
                 // band label.
-                final String bands[] = EQActivity.getEqualizerService(parent).getPresetNames();
+                final String bands[] = EQActivity.getEqualizerService(parent).getBandNames();
                 EQActivity.getBandLabel1(parent).setText(bands[0]);
                 EQActivity.getBandLabel2(parent).setText(bands[1]);
                 EQActivity.getBandLabel3(parent).setText(bands[2]);
@@ -96,14 +96,14 @@ public class EqServiceSyncConnection implements ServiceConnection
                 }
 
 
-                float getVolume = EQActivity.getEqualizerService(parent).getVolume();
+                float volume = EQActivity.getEqualizerService(parent).getVolume();
                 // A volume above zero maps to a knob angle from startDegree up to startDegree +
                 // degreeRange; half of maxVolume lands midway.
-                if (getVolume > 0)
+                if (volume > 0)
                 {
-                    EQActivity.getVolumeKnob(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
-                    EQActivity.getBalanceKnob(parent).setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
-                    parent.volumeArc.setDegree((getVolume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
+                    EQActivity.getVolumeKnob(parent).setDegree((volume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
+                    EQActivity.getBalanceKnob(parent).setDegree((volume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
+                    parent.volumeArc.setDegree((volume / EQService.maxVolume) * RotatView.degreeRange + RotatView.startDegree);
                     EQActivity.getBalanceKnob(parent).setEnabled(true);
                     EQActivity.getVolumeKnob(parent).setEnabled(true);
                 }
@@ -116,21 +116,21 @@ public class EqServiceSyncConnection implements ServiceConnection
                 }
 
                 // The label shows the volume truncated toward zero, so 7.8 reads "7".
-                EQActivity.getLabelText(parent).setText((int) getVolume + "");
-                parent.volumeLevel = getVolume;
+                EQActivity.getLabelText(parent).setText((int) volume + "");
+                parent.volumeLevel = volume;
 
-                float getBassPreset = EQActivity.getEqualizerService(parent).getBassBoostStrength();
+                float bassStrength = EQActivity.getEqualizerService(parent).getBassBoostStrength();
                 // The bass knob and the treble arc share the same angle, scaled by maxBass.
-                EQActivity.getBassKnob(parent).setDegree((getBassPreset / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
-                parent.trebleArc.setDegree((getBassPreset / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
-                parent.presetIndex = (int) getBassPreset / EQService.maxBass * 12;
+                EQActivity.getBassKnob(parent).setDegree((bassStrength / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
+                parent.trebleArc.setDegree((bassStrength / EQService.maxBass) * RotatView.degreeRange + RotatView.startDegree);
+                parent.bassStep = (int) bassStrength / EQService.maxBass * 12;
 
 
-                float getReverbPreset = EQActivity.getEqualizerService(parent).getVirtualizerStrength();
+                float reverbStrength = EQActivity.getEqualizerService(parent).getVirtualizerStrength();
                 // The reverb knob and the gain arc share the same angle, scaled by maxReverb.
-                EQActivity.getReverbKnob(parent).setDegree((getReverbPreset / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
-                parent.gainArc.setDegree((getReverbPreset / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
-                parent.effectIndex = (int) getReverbPreset / EQService.maxReverb * 12;
+                EQActivity.getReverbKnob(parent).setDegree((reverbStrength / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
+                parent.gainArc.setDegree((reverbStrength / EQService.maxReverb) * RotatView.degreeRange + RotatView.startDegree);
+                parent.reverbStep = (int) reverbStrength / EQService.maxReverb * 12;
 
                 // With the equalizer off, its controls are disabled, dimmed to grey and switched
                 // to the off drawables.

@@ -24,11 +24,11 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
         try {
             // name is UNIQUE and all five band columns are NOT NULL integers.
             database.execSQL("CREATE TABLE IF NOT EXISTS equalizer(_id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR UNIQUE" + ", age1" + " INTEGER" + " not null" + ", age2" + " INTEGER" + " not null" + ", age3" + " INTEGER" + " not null" + ", age4" + " INTEGER" + " not null" + ", age5" + " INTEGER" + " not null" + ")");
-            String[] stringArray = context.getResources().getStringArray(R.array.preset_list);
+            String[] presetNames = context.getResources().getStringArray(R.array.preset_list);
             // presetValues is indexed by the same i, so more than ten names throw. A repeated name
             // breaks UNIQUE and throws too.
-            for (int i = 0; i < stringArray.length; i++) {
-                database.execSQL("INSERT INTO equalizer VALUES(null, ?, ?, ?,?,?,?)", new Object[]{stringArray[i], Integer.valueOf(this.presetValues[i][0]), Integer.valueOf(this.presetValues[i][1]), Integer.valueOf(this.presetValues[i][2]), Integer.valueOf(this.presetValues[i][3]), Integer.valueOf(this.presetValues[i][4])});
+            for (int i = 0; i < presetNames.length; i++) {
+                database.execSQL("INSERT INTO equalizer VALUES(null, ?, ?, ?,?,?,?)", new Object[]{presetNames[i], Integer.valueOf(this.presetValues[i][0]), Integer.valueOf(this.presetValues[i][1]), Integer.valueOf(this.presetValues[i][2]), Integer.valueOf(this.presetValues[i][3]), Integer.valueOf(this.presetValues[i][4])});
             }
             // The table and seed rows commit together; if anything throws first, endTransaction
             // rolls all of it back.

@@ -296,7 +296,7 @@ class EqualizerProxy implements IEqualizerService {
     }
 
     @Override
-    public String[] getPresetNames() throws RemoteException
+    public String[] getBandNames() throws RemoteException
     {
         String[] result = null;
         Parcel data = Parcel.obtain();

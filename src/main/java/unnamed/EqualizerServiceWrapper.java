@@ -104,8 +104,8 @@ public class EqualizerServiceWrapper extends EqualizerStub {
     }
 
     @Override
-    public String[] getPresetNames() {
-        return EQService.getPresetNames(serviceRef.get());
+    public String[] getBandNames() {
+        return EQService.getBandNames(serviceRef.get());
     }
 
     @Override

@@ -140,9 +140,9 @@ public abstract class EqualizerStub extends Binder implements IEqualizerService 
 
             case 16:
                 data.enforceInterface("app.soft.inc.equalizer.IEqualizerService");
-                String[] presetNames = this.getPresetNames();
+                String[] bandNames = this.getBandNames();
                 reply.writeNoException();
-                reply.writeStringArray(presetNames);
+                reply.writeStringArray(bandNames);
                 break;
 
             default:

@@ -42,7 +42,7 @@ public interface IEqualizerService extends IInterface {
 
     public abstract boolean isActive() throws RemoteException;
 
-    public abstract String[] getPresetNames() throws RemoteException;
+    public abstract String[] getBandNames() throws RemoteException;
 
     public abstract int getPresetCount() throws RemoteException;
 }

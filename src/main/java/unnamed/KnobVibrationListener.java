@@ -18,12 +18,12 @@ public class KnobVibrationListener implements DegreeListener {
         try {
             // The bass fraction is cut into twelfths, so 0.5 gives step 6. A short vibration fires
             // each time the step changes.
-            int bands = (int) (EQActivity.getBassKnob(activity).getDeta_degree() * 12);
-            if (activity.presetIndex != bands) {
+            int step = (int) (EQActivity.getBassKnob(activity).getDeta_degree() * 12);
+            if (activity.bassStep != step) {
                 if (EQActivity.isVibrationEnabled(activity)) {
                     activity.vibrator.vibrate(new long[]{0, 15}, -1);
                 }
-                activity.presetIndex = bands;
+                activity.bassStep = step;
             }
             // Bass sent to the service is the fraction times maxBass, truncated.
             if (EQActivity.getEqualizerService(activity) != null)

@@ -5,8 +5,8 @@ import app.soft.inc.equalizer.EQActivity;
 public class PeriodicUpdater implements Runnable {
     final EQActivity activity;
 
-    public PeriodicUpdater(EQActivity eQActivity) {
-        this.activity = eQActivity;
+    public PeriodicUpdater(EQActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

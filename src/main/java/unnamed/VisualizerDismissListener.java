@@ -9,8 +9,8 @@ import app.soft.inc.equalizer.visualizer.VisualizerView;
 public class VisualizerDismissListener implements PopupWindow.OnDismissListener {
     final EQActivity activity;
 
-    public VisualizerDismissListener(EQActivity eQActivity) {
-        this.activity = eQActivity;
+    public VisualizerDismissListener(EQActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener

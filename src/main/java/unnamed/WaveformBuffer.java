@@ -13,9 +13,9 @@ public class WaveformBuffer {
 
     public void reset(){
         count = 0;
-        for (int arrayLength = samples.length - 1; arrayLength >= 0; arrayLength--){
-            samples[arrayLength][0] = 0.0D;
-            samples[arrayLength][1] = 0.0D;
+        for (int i = samples.length - 1; i >= 0; i--){
+            samples[i][0] = 0.0D;
+            samples[i][1] = 0.0D;
         }
     }
     public void addSample(double t, double t2)

@@ -28,13 +28,13 @@ public class WaveformRenderer extends Renderer {
     public void drawWaveform(Canvas canvas, FftData fftData, Rect rect) {
         // Bin k reads bytes at step*k and step*k+1 as its real and imaginary parts. points and
         // mirrorPoints need 4 floats per bin.
-        for (int aFftData = 0; aFftData < fftData.bytes.length / step; aFftData++) {
-            points[aFftData * 4] = aFftData * 4 * step;
-            points[aFftData * 4 + 2] = aFftData * 4 * step;
-            mirrorPoints[aFftData * 4] = aFftData * 4 * step;
-            mirrorPoints[aFftData * 4 + 2] = aFftData * 4 * step;
-            byte rfk = fftData.bytes[step * aFftData];
-            byte ifk = fftData.bytes[step * aFftData + 1];
+        for (int bin = 0; bin < fftData.bytes.length / step; bin++) {
+            points[bin * 4] = bin * 4 * step;
+            points[bin * 4 + 2] = bin * 4 * step;
+            mirrorPoints[bin * 4] = bin * 4 * step;
+            mirrorPoints[bin * 4 + 2] = bin * 4 * step;
+            byte rfk = fftData.bytes[step * bin];
+            byte ifk = fftData.bytes[step * bin + 1];
 
             // Power in decibels: re 3 and im 4 give 10*log10(25), which casts to 13, and the bar
             // is drawn at twice that, 26 px.
@@ -42,13 +42,13 @@ public class WaveformRenderer extends Renderer {
             if (vertical) {
                 // Vertical mode draws outward from the centre with a 4 px gap, upward for points
                 // and downward for mirrorPoints.
-                points[aFftData * 4 + 1] = rect.height() / 2 - 2;
-                points[aFftData * 4 + 3] = rect.height() / 2 - magnitude * 2 - 2;
-                mirrorPoints[aFftData * 4 + 1] = rect.height() / 2 + 2;
-                mirrorPoints[aFftData * 4 + 3] = rect.height() / 2 + magnitude * 2 + 2;
+                points[bin * 4 + 1] = rect.height() / 2 - 2;
+                points[bin * 4 + 3] = rect.height() / 2 - magnitude * 2 - 2;
+                mirrorPoints[bin * 4 + 1] = rect.height() / 2 + 2;
+                mirrorPoints[bin * 4 + 3] = rect.height() / 2 + magnitude * 2 + 2;
             } else {
-                points[aFftData * 4 + 1] = rect.height();
-                points[aFftData * 4 + 3] = rect.height() - magnitude * 2;
+                points[bin * 4 + 1] = rect.height();
+                points[bin * 4 + 3] = rect.height() - magnitude * 2;
             }
         }
         canvas.drawLines(points, paint);

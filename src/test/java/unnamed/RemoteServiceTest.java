@@ -28,6 +28,6 @@ public class RemoteServiceTest extends AppTestBase
         remote.setEnabled(false);
         assertFalse(remote.isActive());
         assertEquals(EQService.getBandCount(service), remote.getBandCount());
-        assertArrayEquals(EQService.getPresetNames(service), remote.getPresetNames());
+        assertArrayEquals(EQService.getBandNames(service), remote.getBandNames());
     }
 }

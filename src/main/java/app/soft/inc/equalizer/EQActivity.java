@@ -168,7 +168,7 @@ public class EQActivity extends Activity
     public float volumeLevel;
     private boolean noAdVersion;
     public boolean showPresetHeader;
-    public int presetIndex;
+    public int bassStep;
     private boolean controlsVisible;
     private boolean overlayVisible;
     public boolean muted;
@@ -177,7 +177,7 @@ public class EQActivity extends Activity
     private boolean vibrationEnabled;
     private boolean startFromNotification;
     private boolean startEqualizerFirst;
-    public int effectIndex;
+    public int reverbStep;
     public View pendingAdTarget;
     private boolean resumed;
     private Handler uiHandler;

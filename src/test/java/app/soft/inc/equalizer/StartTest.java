@@ -31,7 +31,7 @@ public class StartTest extends AppTestBase
         assertEquals(18, ((SeekBar) activity.findViewById(R.id.band_seek1)).getProgress());
         assertEquals(15, ((SeekBar) activity.findViewById(R.id.band_seek2)).getProgress());
         String[] labels = {text(R.id.band_label1), text(R.id.band_label2), text(R.id.band_label3), text(R.id.band_label4), text(R.id.band_label5)};
-        assertArrayEquals(EQService.getPresetNames(service), labels);
+        assertArrayEquals(EQService.getBandNames(service), labels);
         assertEquals("7", text(R.id.volume_label));
         assertEquals(7F / EQService.maxVolume * RotatView.degreeRange + RotatView.startDegree, ((RotatView) activity.findViewById(R.id.volume_knob)).getDegree(), 0.01F);
         assertEquals(R.drawable.onbut, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.power_button)).getDrawable()).getCreatedFromResId());
