@@ -22,7 +22,7 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.valueViews = valueViews;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             if (EQActivity.getEqualizerService(this.activity) != null) {
@@ -66,11 +66,11 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

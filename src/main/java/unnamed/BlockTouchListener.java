@@ -12,7 +12,7 @@ public class BlockTouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true consumes every touch, so the view passes none on.
         return true;

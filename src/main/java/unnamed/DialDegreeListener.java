@@ -12,7 +12,7 @@ public class DialDegreeListener implements DegreeListener {
         this.activity = activity;
     }
 
-    @Override // unnamed.DegreeListener
+    @Override
     public void onDegreeChanged(float degree) {
         try {
             // The knob value times 12, truncated, gives the step index, e.g. 0.5 gives 6. It

@@ -20,7 +20,7 @@ public class EffectNameDialogListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Closes the preset popup first, so only the name dialog stays on screen.
         if (EQActivity.getPresetPopup(this.activity).isShowing()) {

@@ -18,7 +18,7 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
         this.context = context;
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase database) {
         database.beginTransaction();
         try {
@@ -38,7 +38,7 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 }

@@ -35,7 +35,7 @@ public class FlipRotateAnimation extends Animation {
         this.axis = axis;
     }
 
-    @Override // android.view.animation.Animation
+    @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         float startDegrees = this.fromDegrees;
         // Linear sweep, e.g. 0 to 90 degrees at time 0.5 gives 45.
@@ -63,7 +63,7 @@ public class FlipRotateAnimation extends Animation {
         matrix.preScale(this.scaleType.getScale(this.scale, interpolatedTime), this.scaleType.getScale(this.scale, interpolatedTime), centerX, centerY);
     }
 
-    @Override // android.view.animation.Animation
+    @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         // The camera exists only after initialize, which must run before applyTransformation.

@@ -11,7 +11,7 @@ class InitDatabaseTask extends LoadTask {
         this.context = context;
     }
 
-    @Override // unnamed.LoadTask
+    @Override
     public void execute() {
         // The application context is passed on, not the given context, which may be an activity.
         this.loader.initDatabase(this.context.getApplicationContext());

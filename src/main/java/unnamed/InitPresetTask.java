@@ -11,7 +11,7 @@ class InitPresetTask extends LoadTask {
         this.context = context;
     }
 
-    @Override // unnamed.LoadTask
+    @Override
     public void execute() {
         this.loader.initPreset(this.context.getApplicationContext());
         // Client update runs only after initPreset returns, so it sees the initialised presets.

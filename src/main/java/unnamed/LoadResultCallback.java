@@ -1,13 +1,13 @@
 package unnamed;
 
-class LoadResultCallback extends unnamed.ResultCallback {
-    final unnamed.LoaderTask task;
+class LoadResultCallback extends ResultCallback {
+    final LoaderTask task;
 
-    LoadResultCallback(unnamed.LoaderTask task) {
+    LoadResultCallback(LoaderTask task) {
         this.task = task;
     }
 
-    @Override // unnamed.ResultCallback
+    @Override
     public void onResult(Object result, boolean flag) {
         // Result value and flag are ignored; any callback sets loaded to true.
         this.task.loader.loaded = true;

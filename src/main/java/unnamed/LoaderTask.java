@@ -10,9 +10,9 @@ class LoaderTask extends LoadTask {
         this.loader = loader;
     }
 
-    @Override // unnamed.LoadTask
+    @Override
     public void execute() {
         // Any result marks the loader loaded, whatever its value.
-        this.loader.client.request(new unnamed.LoadResultCallback(this));
+        this.loader.client.request(new LoadResultCallback(this));
     }
 }

@@ -9,7 +9,7 @@ public class PeriodicUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         EqualizerHelper.refreshHeader(EQActivity.getTopBar(this.activity), EQActivity.getLogoImage(this.activity), EQActivity.getTitleText(this.activity));
         if (EQActivity.isResumed(this.activity)) {

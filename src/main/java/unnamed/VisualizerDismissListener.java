@@ -13,7 +13,7 @@ public class VisualizerDismissListener implements PopupWindow.OnDismissListener 
         this.activity = activity;
     }
 
-    @Override // android.widget.PopupWindow.OnDismissListener
+    @Override
     public void onDismiss() {
         // The old view is released before its reference is replaced, so it is freed once.
         if (EQActivity.getVisualizerView(this.activity) != null) {
