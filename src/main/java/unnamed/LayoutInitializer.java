@@ -21,7 +21,7 @@ public class LayoutInitializer implements Runnable {
         // Width and height stay 0 until layout has run. Retry every 50 ms, with no limit, until
         // the view exists and has a size.
         if(rootView == null || rootView.getWidth() <= 0 || rootView.getHeight() <= 0) {
-            activity.mainHandler.postDelayed(this, 50l);
+            activity.mainHandler.postDelayed(this, 50L);
         } else {
             // Drops any further copies of this runnable still queued.
             activity.mainHandler.removeCallbacks(this);

@@ -114,7 +114,7 @@ public class ServiceStateReceiver extends android.content.BroadcastReceiver {
                     activity.trebleArc.setImageResource(R.drawable.knotcircle);
                 }
             } catch (RemoteException e) {
-                // If isRunning fails remotely, the views keep whatever state they had.
+                // If isActive fails remotely, the views keep whatever state they had.
                 e.printStackTrace();
             }
         }

@@ -1221,14 +1221,14 @@ public class EQActivity extends Activity
             setContentView(R.layout.main);
         SystemBarHelper.setup(EQActivity.this);
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window1 = getWindow();
+            Window window = getWindow();
             // Same flag set as the fullscreen branch in onClick, but with transparent bars.
-            window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            View decorView1 = window1.getDecorView();
-            decorView1.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window1.setStatusBarColor(Color.TRANSPARENT);
-            window1.setNavigationBarColor(Color.TRANSPARENT);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         presetManager = new PresetRepository(this);
@@ -1248,9 +1248,9 @@ public class EQActivity extends Activity
         // returned and the layout is set.
         mainHandler.post(initRunnable);
         volumeReceiver = new VolumeChangeReceiver(this, null);
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("android.media.VOLUME_CHANGED_ACTION");
-        registerReceiver(volumeReceiver, intentFilter1);
+        IntentFilter volumeFilter = new IntentFilter();
+        volumeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
+        registerReceiver(volumeReceiver, volumeFilter);
         // The startup request uses code 45, so its answer is told apart from a button's request.
         if (Build.VERSION.SDK_INT > 22) {
             if(PermissionCompat.checkPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)
